@@ -1,0 +1,23 @@
+package com.tortatix.lolbigfoot.ui;
+
+import android.view.View;
+
+class PopupDismissClickListener
+  implements View.OnClickListener
+{
+  final StratDetailActivity activity;
+
+  PopupDismissClickListener(StratDetailActivity paramStratDetailActivity)
+  {
+    this.activity = paramStratDetailActivity;
+  }
+
+  @Override
+  public void onClick(View paramView)
+  {
+    this.activity.shareDialog.dismiss();
+    // The loading dialog may not exist, so it is hidden only when set.
+    if (this.activity.loadingDialog != null)
+      this.activity.loadingDialog.hide();
+  }
+}

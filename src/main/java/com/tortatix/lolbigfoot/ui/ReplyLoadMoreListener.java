@@ -1,0 +1,19 @@
+package com.tortatix.lolbigfoot.ui;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+class ReplyLoadMoreListener implements PullToRefreshBase.OnLastItemVisibleListener{
+	final ReplyCommentActivity activity;
+
+	ReplyLoadMoreListener(ReplyCommentActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onLastItemVisible() {
+		// Advances to the next page and clears the refresh flag before loading it.
+		activity.page++;
+		activity.refreshing = false;
+		activity.new LoadReplyTask(activity, false).execute(new Void[] {});
+	}
+}

@@ -1,0 +1,25 @@
+package com.tortatix.lolbigfoot.ui;
+
+import android.util.Log;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+class StratCollectLoadMoreListener implements PullToRefreshBase.OnLastItemVisibleListener{
+	final StratCollectActivity activity;
+	StratCollectLoadMoreListener(StratCollectActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onLastItemVisible() {
+		Log.e(activity.TAG, ""+activity.hasLoaded);
+		// Nothing loads while canLoad is false. hasLoaded picks a full load over a next-page load.
+		if (activity.canLoad) {
+			if (activity.hasLoaded) {
+				activity.new LoadCollectTask(activity, false).execute(new Void[] {});
+			} else {
+				activity.new LoadMoreCollectTask(activity, false).execute(new Void[] {});
+			}
+		}
+	}
+}

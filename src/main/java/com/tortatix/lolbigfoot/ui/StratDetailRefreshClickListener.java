@@ -1,0 +1,33 @@
+package com.tortatix.lolbigfoot.ui;
+
+import android.view.View;
+
+import java.util.Date;
+
+class StratDetailRefreshClickListener
+  implements View.OnClickListener
+{
+  final StratDetailActivity activity;
+
+  StratDetailRefreshClickListener(StratDetailActivity paramStratDetailActivity)
+  {
+    this.activity = paramStratDetailActivity;
+  }
+
+  @Override
+  public void onClick(View paramView)
+  {
+    // initialized is true while a like request runs, so clicks during it are ignored.
+    if (!this.activity.initialized)
+    {
+      Date localDate = new Date(System.currentTimeMillis());
+      // Zero means no like has been recorded yet.
+      long l = this.activity.storage.getLastClickTime();
+      // only one like per minute
+      if ((l != 0L) && (localDate.getTime() - l < 60000L))
+        this.activity.handler.sendEmptyMessage(1);
+      else
+        new StratDetailRefreshThread(this, localDate).start();
+    }
+  }
+}

@@ -1,0 +1,21 @@
+package com.tortatix.sdk_178;
+
+import android.content.Context;
+
+import com.tortatix.sdk_178.pay.PayManager;
+
+final class PayLogoutCallback implements PayManager.OnPayListener {
+
+    final Context context;
+    final Platform178 owner;
+
+    PayLogoutCallback(Platform178 outer, Context context) {
+        owner = outer;
+        this.context = context;
+    }
+
+    @Override
+    public final void onPayFinished() {
+        PlatformSession.getInstance().logout(context);
+    }
+}

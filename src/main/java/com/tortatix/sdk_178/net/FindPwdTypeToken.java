@@ -1,0 +1,13 @@
+package com.tortatix.sdk_178.net;
+
+import com.google.gson.reflect.TypeToken;
+import com.tortatix.sdk_178.bean.BaseResult;
+
+final class FindPwdTypeToken extends TypeToken<BaseResult<Object>> {
+
+    final AccountApi api;
+
+    FindPwdTypeToken(AccountApi api) {
+        this.api = api;
+    }
+}

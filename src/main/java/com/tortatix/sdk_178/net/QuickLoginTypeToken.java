@@ -1,0 +1,14 @@
+package com.tortatix.sdk_178.net;
+
+import com.google.gson.reflect.TypeToken;
+import com.tortatix.sdk_178.bean.Account;
+import com.tortatix.sdk_178.bean.BaseResult;
+
+final class QuickLoginTypeToken extends TypeToken<BaseResult<Account>> {
+
+    final AccountApi api;
+
+    QuickLoginTypeToken(AccountApi api) {
+        this.api = api;
+    }
+}

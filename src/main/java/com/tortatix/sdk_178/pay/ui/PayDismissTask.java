@@ -1,0 +1,18 @@
+package com.tortatix.sdk_178.pay.ui;
+
+import com.tortatix.sdk_178.pay.PayManager;
+
+final class PayDismissTask implements Runnable {
+	final PaymentFragment.JsBridge host;
+
+	PayDismissTask(PaymentFragment.JsBridge host) {
+		this.host = host;
+	}
+
+	/**
+	 * Tells PayManager the payment is done; runs as a posted task.
+	 */
+	public final void run() {
+		PayManager.getInstance().onPayDone();
+	}
+}

@@ -1,0 +1,16 @@
+package com.tortatix.sdk_178.pay.ui;
+
+final class PaymentRefreshTask implements Runnable {
+	final PaymentFragment.JsBridge host;
+
+	PaymentRefreshTask(PaymentFragment.JsBridge host) {
+		this.host = host;
+	}
+
+	/**
+	 * Hands control to the fragment's own back-press handling.
+	 */
+	public final void run() {
+		host.fragment.onBackPressed();
+	}
+}

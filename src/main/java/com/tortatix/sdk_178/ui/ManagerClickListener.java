@@ -1,0 +1,17 @@
+package com.tortatix.sdk_178.ui;
+
+import android.view.View;
+
+final class ManagerClickListener implements View.OnClickListener {
+	final BaseWebViewFragment fragment;
+
+	ManagerClickListener(BaseWebViewFragment fragment) {
+		this.fragment = fragment;
+	}
+	/**
+	 * Closes every activity tracked by ActivityStack. The fragment field is not used.
+	 */
+	public final void onClick(View view) {
+		ActivityStack.getInstance().finishAll();
+	}
+}

@@ -1,0 +1,25 @@
+package com.tortatix.sdk_178.ui.login;
+
+import android.view.View;
+
+import com.tortatix.sdk_178.util.NetworkManager;
+
+/**
+ * 发送邮件界面的提交按钮处理
+ */
+final class ForgotPasswordClickListener implements View.OnClickListener{
+	final SendEmailFragment fragment;
+	ForgotPasswordClickListener(SendEmailFragment fragment){
+		this.fragment=fragment;
+	}
+	
+	public final void onClick(View view) {
+		String str = this.fragment.accountInput.getText().toString().trim();
+		// Sends the code only when the trimmed account passes the fragment's check and the network
+		// is available.
+		if ((SendEmailFragment.access$4000(this.fragment, str)) 
+				&& (NetworkManager.getInstance(this.fragment.context).checkNetwork())){
+			fragment.new SendCodeTask(str).execute();
+		}
+	}
+}

@@ -1,0 +1,57 @@
+package com.tortatix.sdk_178.ui.login;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.tortatix.sdk_178.util.NetworkManager;
+import com.tortatix.sdk_178.util.TextUtils2;
+import com.tortatix.sdk_178.util.ToastUtils;
+
+/**
+ * 本地账号登陆界面
+ */
+final class LocalLoginSubmitListener implements View.OnClickListener {
+	final LocalLoginFragment fragment;
+
+	LocalLoginSubmitListener(LocalLoginFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	public final void onClick(View view) {
+		String str1 = this.fragment.accountInput.getText().toString().trim();
+		String str2 = this.fragment.passwordInput.getText().toString().trim();
+		// The literal account text 178SDK-Version shows the SDK version instead of logging in.
+		if ("178SDK-Version".equals(str1)) {
+			ToastUtils.showToast(this.fragment.context, "178SDK-Version:"
+					+ this.fragment.getLocalizedString("lib_178sdk_version"));
+		} else if (TextUtils.isEmpty(str1) || (TextUtils.isEmpty(str2)))
+			ToastUtils.showToast(this.fragment.context,
+					this.fragment.getLocalizedString("LocalLoginFragment_2"));
+		else {
+			// Accounts longer than 45 characters, for example 46, are rejected here.
+			if (str1.length() > 45) {
+				ToastUtils.showToast(this.fragment.context,
+						this.fragment.getLocalizedString("SendEmailLengthLimit"));
+				return;
+			}
+
+			// The account must pass TextUtils2.isEmptyText to go on. Otherwise the invalid-email
+			// message is shown.
+			if (!TextUtils2.isEmptyText(str1)) {
+				ToastUtils
+						.showToast(
+								this.fragment.context,
+								this.fragment
+										.getLocalizedString("LocalLoginFragment_email_invalid"));
+				return;
+			}
+
+			// When offline, the click does nothing more here.
+			if (NetworkManager.getInstance(this.fragment.context)
+					.checkNetwork()) {
+				fragment.new LocalLoginTask(this.fragment.context, str1, str2)
+						.execute();
+			}
+		}
+	}
+}

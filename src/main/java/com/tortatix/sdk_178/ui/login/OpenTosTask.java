@@ -1,0 +1,21 @@
+package com.tortatix.sdk_178.ui.login;
+
+import android.os.Bundle;
+
+/**
+ * Opens the terms-of-service page by passing its address under "spanUrl" to the VERIFY_TAG screen.
+ */
+final class OpenTosTask implements Runnable {
+    final FragmentLoginThird.JsBridge owner;
+
+    OpenTosTask(FragmentLoginThird.JsBridge owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void run() {
+        Bundle bd = new Bundle();
+        bd.putString("spanUrl", "http://www.gameportal.example/TOS.html");
+        owner.fragment.navigate(ActivityRegister.VERIFY_TAG, bd);
+    }
+}

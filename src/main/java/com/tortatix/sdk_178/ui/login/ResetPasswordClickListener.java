@@ -1,0 +1,30 @@
+package com.tortatix.sdk_178.ui.login;
+
+import android.view.View;
+
+import com.tortatix.sdk_178.util.NetworkManager;
+
+final class ResetPasswordClickListener implements View.OnClickListener {
+	final ResetPasswordFragment fragment;
+
+	ResetPasswordClickListener(ResetPasswordFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	public final void onClick(View view) {
+		String str1 = this.fragment.newPasswordInput.getText().toString()
+				.trim();
+		String str2 = this.fragment.checkPasswordInput.getText().toString()
+				.trim();
+
+		// Both fields are trimmed before the fragment's check. The new password is stored on the
+		// fragment for the task, which runs only when online.
+		if (ResetPasswordFragment.access$4000(this.fragment, str1, str2)) {
+			this.fragment.password = str1;
+
+			if (NetworkManager.getInstance(this.fragment.context)
+					.checkNetwork())
+				this.fragment.new ResetPasswordTask().execute();
+		}
+	}
+}

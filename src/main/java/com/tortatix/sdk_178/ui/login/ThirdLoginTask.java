@@ -1,0 +1,57 @@
+package com.tortatix.sdk_178.ui.login;
+
+import com.tortatix.sdk_178.AccountHelper;
+import com.tortatix.sdk_178.bean.Account;
+import com.tortatix.sdk_178.bean.BaseResult;
+import com.tortatix.sdk_178.net.JsonParser;
+import com.tortatix.sdk_178.util.Logger;
+import com.tortatix.sdk_178.util.ToastUtils;
+
+import org.json.JSONException;
+
+/**
+ * Handles the JSON passed back from the third-party login page. The login screen is finished on
+ * both success and failure.
+ */
+final class ThirdLoginTask
+    implements Runnable
+{
+
+    final String json;
+    final FragmentLoginThird.JsBridge fragment;
+
+    ThirdLoginTask(FragmentLoginThird.JsBridge bridge, String response)
+    {
+        fragment = bridge;
+        json = response;
+    }
+
+    @Override
+    public final void run()
+    {
+        BaseResult result = new BaseResult();
+            try
+            {
+                // A parse error is only logged, and result keeps its freshly constructed value.
+                result = JsonParser.parse(json, new AccountTypeToken(this));
+            }
+            catch(JSONException e) {
+                Logger.debugTagged("FragmentLoginThird",(new StringBuilder()).append("ObjectForJS:").append(e.getMessage()).toString());
+            }
+        if (result.getCode() == 0)
+        {
+            Account account = (Account)result.getResult();
+            // The platform comes from the owning fragment, not from the response.
+            account.setPlatform(fragment.owner.platform);
+            AccountHelper.getInstance();
+            AccountHelper.saveAccount(fragment.owner.context, account);
+            // Result -1 is set only on success, before the login is finished.
+            fragment.owner.getActivity().setResult(-1);
+            FragmentLoginThird.finishLogin(fragment.owner);
+        } else
+        {
+            ToastUtils.showToast(fragment.owner.context, fragment.owner.getLocalizedString("ThirdLoginFragment_4"));
+            FragmentLoginThird.finishLogin(fragment.owner);
+        }
+    }
+}
