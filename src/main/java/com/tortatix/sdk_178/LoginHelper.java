@@ -40,6 +40,7 @@ public final class LoginHelper {
 
             if (0 == baseResult.getCode()) {
                 if (null != baseResult.getResult()) {
+                    baseResult.getResult().setPlatform(account.getPlatform());
                     AccountHelper.getInstance().saveAccount(context, baseResult.getResult());
                 }
 
@@ -125,6 +126,7 @@ public final class LoginHelper {
                 Account resultAccount = baseResult.getResult();
 
                 if (resultAccount != null) {
+                    resultAccount.setPlatform(account.getPlatform());
                     // 保存用户登录信息到数据库中，并设置为当前登录用户，同时更新session中的用户信息
                     AccountHelper.getInstance().saveAccount(context, baseResult.getResult());
                     hasNewToken = true;

@@ -351,6 +351,7 @@ public class Platform178 implements PlatformConstants, PlatformTag {
                         account.getToken());
                 // 是否有效
                 if (baseResult.getCode() == 0) {
+                    baseResult.getResult().setPlatform(account.getPlatform());
                     AccountHelper.getInstance().saveAccount(context, baseResult.getResult());
                     return (short) 1;
                 } else if (baseResult.getCode() != 10010) {

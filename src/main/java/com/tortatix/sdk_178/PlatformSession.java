@@ -19,7 +19,7 @@ import com.tortatix.sdk_178.db.AccountDbManager;
 import com.tortatix.sdk_178.db.DbConfig;
 import com.tortatix.sdk_178.resource.ResourceUtil;
 import com.tortatix.sdk_178.ui.login.ActivityStart;
-import com.tortatix.sdk_178.util.DimensionUtils;
+import com.tortatix.lolbigfoot.ui.DisplayUtils;
 import com.tortatix.sdk_178.util.Logger;
 import com.tortatix.sdk_178.util.NetworkManager;
 
@@ -148,7 +148,7 @@ public class PlatformSession implements PlatformConstants {
 
         // 数据库修改
         LoginHelper.getInstance().doNothing();
-        AccountDbManager.getInstance(context).clearCurrentAccount(account);
+        AccountDbManager.getInstance(context).setAccountLogout(account);
 
         this.account = null;
     }
@@ -346,18 +346,18 @@ public class PlatformSession implements PlatformConstants {
 
             WindowManager.LayoutParams params = toast.getWindow().getAttributes();
             params.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
-            params.y = DimensionUtils.dpToPx(context, 30);
-            params.height = DimensionUtils.dpToPx(context, 50);
+            params.y = DisplayUtils.dpToPx(context, 30);
+            params.height = DisplayUtils.dpToPx(context, 50);
 
             DisplayMetrics dm = context.getResources().getDisplayMetrics();
 
             if (context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 // horizontal
-                params.width = DimensionUtils.dpToPx(context, 330);
+                params.width = DisplayUtils.dpToPx(context, 330);
             } else {
                 // vertical
                 params.width = Math.min(Math.min(dm.widthPixels,
-                        dm.heightPixels), DimensionUtils.dpToPx(context, 330));
+                        dm.heightPixels), DisplayUtils.dpToPx(context, 330));
             }
 
             toast.getWindow().setAttributes(params);

@@ -106,14 +106,14 @@ public class ActListAdapter extends BaseAdapter {
         // A missing state or status hides both the state label and the progress text for this row.
         // Because every row is freshly inflated, hiding a view here never carries over to another
         // row.
-        if (null != act.getActivityState() && null != act.getActivityState().getStatus()) {
-            if (null != act.getActivityState().getStatus()) {
+        if (null != act.getActivityState() && null != act.getActivityState().getState()) {
+            if (null != act.getActivityState().getState()) {
                 holder.progressView.setVisibility(View.VISIBLE);
                 holder.progressView.setVisibility(View.VISIBLE);
                 // Status "1" selects the first label and a dark gray background. Any other
                 // non-null value selects the second label and green.
-                holder.stateView.setText(TextUtils.equals(act.getActivityState().getStatus(), "1") ? "已完成" : "未完成");
-                holder.stateView.setBackgroundColor(TextUtils.equals(act.getActivityState().getStatus(), "1") ? context.getResources().getColor(
+                holder.stateView.setText(TextUtils.equals(act.getActivityState().getState(), "1") ? "已完成" : "未完成");
+                holder.stateView.setBackgroundColor(TextUtils.equals(act.getActivityState().getState(), "1") ? context.getResources().getColor(
                         R.color.color_dark_gray) : context.getResources().getColor(R.color.color_green));
 
                 // Progress text appears only when a progress value is present. Otherwise the slot

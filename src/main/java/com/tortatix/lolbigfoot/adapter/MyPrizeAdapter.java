@@ -95,7 +95,7 @@ public class MyPrizeAdapter extends BaseAdapter {
         // differ only in the label before the code.
         switch (Integer.valueOf(prize.getPrize_type())) {
             case 1:
-                holder.cardOrDeadlineView.setText("卡号：" + prize.getPrize_info().getCardNumber());
+                holder.cardOrDeadlineView.setText("卡号：" + prize.getPrize_info().getCard());
                 holder.codeView.setText("充值码：" + prize.getPrize_info().getCode());
                 break;
             case 2:

@@ -204,11 +204,11 @@ public class LOLApplication extends Application
 	public static String getUserIdString(Context context)
 	{
 		// Login state 0 is treated as logged out.
-		if (Platform178.getInstance().getLoginState(context) == 0)
+		if (Platform178.getInstance().getLoginType(context) == 0)
 		{
 			return "";
 		}
-		return String.valueOf(Platform178.getInstance().getUserInfo(context).getUserId());
+		return String.valueOf(Platform178.getInstance().getAccount(context).getUserId());
 	}
 
 	/**

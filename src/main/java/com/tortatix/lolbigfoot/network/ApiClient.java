@@ -359,7 +359,7 @@ public class ApiClient {
 	public String getHeroDetail(String heroId) throws HttpException,
 			IOException {
 		params.clear();
-		params.add(new BasicNameValuePair("hero_id", heroId));
+		params.add(new BasicNameValuePair("hero_id", LOLApplication.stripSuffix(heroId)));
 		return httpHelper.httpPost(params, "http://game-api.example/api/lol/herodetail");
 	}
 

@@ -10,8 +10,15 @@ public abstract class LoadingTask<Params, Progress, Result> extends AsyncTask<Pa
 	public LoadingTask(Activity activity, DialogInterface.OnCancelListener onCancelListener, boolean loginRequired, boolean promptLogin, boolean showLoading) {
 		if (showLoading) {
 			loadingDialog = new LoadingDialog(activity);
-			loadingDialog.setOnCancelListener(new LoadingCancelListener(this));
+			loadingDialog.setOnCancelListener(new LoadingCancelListener(this, onCancelListener));
         }
+	}
+	
+	/**
+	 * 无参数启动：传入null数组，子类 doInBackground 中对 (Void[]) 或 (String[]) 的转换都成立
+	 */
+	public final AsyncTask<Params, Progress, Result> execute() {
+		return execute((Params[]) null);
 	}
 	
 	@Override

@@ -64,9 +64,9 @@ public class ResponseParser {
 			localHeroListResponse.heroes = parseAllHeroList(localJSONObject
 					.getJSONArray("result"));
 		if (localJSONObject.has("msg"))
-			localHeroListResponse.msg = localJSONObject.getString("msg");
+			localHeroListResponse.message = localJSONObject.getString("msg");
 		if (localJSONObject.has("code"))
-			localHeroListResponse.code = localJSONObject.getInt("code");
+			localHeroListResponse.total = localJSONObject.getInt("code");
 		return localHeroListResponse;
 	}
 
@@ -156,7 +156,7 @@ public class ResponseParser {
 			}
 		}
 		if (localJSONObject.has("msg"))
-			localSelectedHeroListData.msg = localJSONObject.getString("msg");
+			localSelectedHeroListData.message = localJSONObject.getString("msg");
 		if (localJSONObject.has("code"))
 			localSelectedHeroListData.code = localJSONObject
 					.getString("code");
@@ -357,9 +357,9 @@ public class ResponseParser {
 						paramString2);
 		}
 		if (localJSONObject.has("msg"))
-			localHeroDetailData.msg = localJSONObject.getString("msg");
+			localHeroDetailData.heroName = localJSONObject.getString("msg");
 		if (localJSONObject.has("code"))
-			localHeroDetailData.code = localJSONObject.getString("code");
+			localHeroDetailData.heroTitle = localJSONObject.getString("code");
 		return localHeroDetailData;
 	}
 
@@ -474,7 +474,7 @@ public class ResponseParser {
 						.getJSONArray("list"));
 		}
 		if (localJSONObject.has("msg"))
-			localCommentThreadPage.msg = localJSONObject.getString("msg");
+			localCommentThreadPage.message = localJSONObject.getString("msg");
 		if (localJSONObject.has("code"))
 			localCommentThreadPage.code = localJSONObject
 					.getString("code");
@@ -600,7 +600,7 @@ public class ResponseParser {
 								.getJSONArray("list"));
 		}
 		if (localJSONObject.has("msg"))
-			localCommentListData.msg = localJSONObject.getString("msg");
+			localCommentListData.message = localJSONObject.getString("msg");
 		if (localJSONObject.has("code"))
 			localCommentListData.code = localJSONObject.getString("code");
 		return localCommentListData;

@@ -137,8 +137,8 @@ public class ActListActivity extends BaseActivity{
 		public void onSuccess(BaseResponse response) {
 			// Assumes the response was parsed as AdWallResponse in fetchData.
 			AdWallResponse res = (AdWallResponse) response;
-			List<ActivityBean> actlist = res.getResult().getActivities();
-			String flag = res.getResult().getFlag();
+			List<ActivityBean> actlist = res.getResult().getItems();
+			String flag = res.getResult().getIsShowAdwall();
 			// Only the exact string "1" shows the ads entry; any other value hides it.
 			if(flag.equals("1")){
 				adsLayout.setVisibility(View.VISIBLE);

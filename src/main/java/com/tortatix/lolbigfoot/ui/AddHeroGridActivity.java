@@ -187,7 +187,7 @@ public class AddHeroGridActivity extends BaseActivity implements View.OnClickLis
 		MobclickAgent.onPause(this);
 	}
 
-	class LoadHeroTask extends LoadingTask {
+	class LoadHeroTask extends LoadingTask<String, Void, HeroListResponse> {
 		public LoadHeroTask(Activity activity, boolean enableLoading) {
 			super(activity, cancelListener, true, true, enableLoading);
 		}
@@ -198,8 +198,8 @@ public class AddHeroGridActivity extends BaseActivity implements View.OnClickLis
 		}
 
 		@Override
-		protected void onPostExecute(Object result) {
-			showHeroes((HeroListResponse) result);
+		protected void onPostExecute(HeroListResponse result) {
+			showHeroes(result);
 		}
 
 		protected HeroListResponse queryHeroes(String... params) {
@@ -283,7 +283,7 @@ public class AddHeroGridActivity extends BaseActivity implements View.OnClickLis
 		}
 	}
 
-	class SaveHeroTask extends LoadingTask {
+	class SaveHeroTask extends LoadingTask<String, Void, Boolean> {
 		public SaveHeroTask(Activity activity, boolean enableLoading) {
 			super(activity, cancelListener, true, true, enableLoading);
 		}
@@ -294,8 +294,8 @@ public class AddHeroGridActivity extends BaseActivity implements View.OnClickLis
 		}
 
 		@Override
-		protected void onPostExecute(Object result) {
-			onSaved((Boolean) result);
+		protected void onPostExecute(Boolean result) {
+			onSaved(result);
 		}
 
 		protected Boolean saveSelection(String... selectList) {
@@ -319,7 +319,7 @@ public class AddHeroGridActivity extends BaseActivity implements View.OnClickLis
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
-				return true;
+				return false;
 			}
 			return false;
 		}

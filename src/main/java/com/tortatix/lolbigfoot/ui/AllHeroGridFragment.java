@@ -162,7 +162,7 @@ public class AllHeroGridFragment extends ViewPagerFragment implements View.OnCli
 		}
 	}
 
-	class LoadAllHeroTask extends LoadingTask {
+	class LoadAllHeroTask extends LoadingTask<String, Void, HeroListResponse> {
 		public LoadAllHeroTask(Activity activity, boolean enableLoading) {
 			super(activity, new AllHeroGridCancelListener(AllHeroGridFragment.this), true, true, enableLoading);
 		}
@@ -173,8 +173,8 @@ public class AllHeroGridFragment extends ViewPagerFragment implements View.OnCli
 		}
 
 		@Override
-		protected void onPostExecute(Object result) {
-			showHeroes((HeroListResponse) result);
+		protected void onPostExecute(HeroListResponse result) {
+			showHeroes(result);
 		}
 
 		protected HeroListResponse queryHeroes(String... params) {

@@ -24,6 +24,6 @@ class AllHeroGridRefreshListener
     paramPullToRefreshBase.getLoadingLayoutProxy().setLastUpdatedLabel(str);
     // The fragment's context must be an Activity, or this cast throws.
     Activity localActivity = (Activity)this.fragment.context;
-    this.fragment.new HeroLoadTask(localActivity, false).execute(new String[] { "0", "全部" });
+    this.fragment.new LoadAllHeroTask(localActivity, false).execute(new String[] { "0", "全部" });
   }
 }

@@ -81,7 +81,7 @@ class CollectStrategyTask extends AsyncTaskForUserLogin
     localCollectListBean.setStrategy_collect_time(System.currentTimeMillis() / 1000L);
     localCollectListBean.setStrategy_id(this.activity.strategyId);
     localCollectListBean.setUser_id(getUserName());
-    this.activity.collectDao.insert(localCollectListBean);
+    this.activity.collectDao.save(localCollectListBean);
     LOLApplication.stringSet.add(this.activity.strategyId);
     // The button now offers the reverse action, cancelling the collection.
     this.activity.collectButton.setText("取消");

@@ -40,13 +40,13 @@ class FeedbackSubmitTask extends AsyncTaskForUserLogin {
             String content = "";
 
             // feedback text is limited to 500 characters
-            if (owner.activity.contentInput.getText().toString().length() > 500) {
-                content = owner.activity.contentInput.getText().toString().substring(0, 500);
+            if (owner.activity.editSuggest.getText().toString().length() > 500) {
+                content = owner.activity.editSuggest.getText().toString().substring(0, 500);
             } else {
-                content = owner.activity.contentInput.getText().toString();
+                content = owner.activity.editSuggest.getText().toString();
             }
 
-            baseResponse = JsonUtils.fromJson(new ApiClient().postSuggest(owner.activity.accountInput.getText().toString(), content), BaseResponse.class);
+            baseResponse = JsonUtils.fromJson(new ApiClient().postSuggest(owner.activity.editAddress.getText().toString(), content), BaseResponse.class);
         } catch (HttpException e) {
             e.printStackTrace();
             baseResponse = null;
@@ -62,9 +62,9 @@ class FeedbackSubmitTask extends AsyncTaskForUserLogin {
         ToastUtil.showLongToast(owner.activity, "感谢您对本软件的关注，我们会尽快处理您的意见。如有需要请联系我们。");
         // After a successful send, both fields are cleared and the account field's placeholder
         // hint is restored.
-        owner.activity.accountInput.setText("");
-        owner.activity.accountInput.setHint("手机号/邮箱");
-        owner.activity.contentInput.setText("");
+        owner.activity.editAddress.setText("");
+        owner.activity.editAddress.setHint("手机号/邮箱");
+        owner.activity.editSuggest.setText("");
     }
 
     @Override

@@ -206,15 +206,15 @@ public class HeroCommentFragment extends ViewPagerFragment implements MapResultC
                 }
                 // A status message takes precedence over threads: with 6002, 6003 or 6001 the
                 // footer shows its text and any threads in the same page are not added.
-                if (TextUtils.equals(result.message, "6002")) {
+                if (TextUtils.equals(result.code, "6002")) {
                     footerView.setVisibility(View.VISIBLE);
                     TextView textView = (TextView) footerView.findViewById(R.id.foot_text);
                     textView.setText(activity instanceof HeroStratActivity ? "没有更多讨论了" : "没有更多评论了");
-                } else if (TextUtils.equals(result.message, "6003")) {
+                } else if (TextUtils.equals(result.code, "6003")) {
                     footerView.setVisibility(View.VISIBLE);
                     TextView textView = (TextView) footerView.findViewById(R.id.foot_text);
                     textView.setText(activity instanceof HeroStratActivity ? "还没有讨论" : "还没有评论");
-                } else if (TextUtils.equals(result.message, "6001")) {
+                } else if (TextUtils.equals(result.code, "6001")) {
                     footerView.setVisibility(View.VISIBLE);
                     TextView textView = (TextView) footerView.findViewById(R.id.foot_text);
                     textView.setText("资源不存在");
@@ -244,10 +244,10 @@ public class HeroCommentFragment extends ViewPagerFragment implements MapResultC
 
     public void resetReplyState() {
         setInputHint(activity instanceof HeroStratActivity ? "发表讨论" : "发表评论");
-        replyUserName = null;
-        tweetId = null;
-        commentId = null;
-        replyPosition = null;
+        replyUserName = "";
+        tweetId = "";
+        commentId = "";
+        replyPosition = "";
     }
 
     @Override
@@ -317,7 +317,7 @@ public class HeroCommentFragment extends ViewPagerFragment implements MapResultC
                     String name = Platform178.getInstance().getAccount(activity).getNick();
                     String contentDesc = commentInput.getText().toString();
                     String time = String.valueOf(System.currentTimeMillis() / 1000L);
-                    String comment_id = result.getResult().getReplyId();
+                    String comment_id = result.getResult().getCommentId();
 
                     final CommentBean commentBean=new CommentBean();
                     commentBean.user_id = uid;
@@ -328,9 +328,9 @@ public class HeroCommentFragment extends ViewPagerFragment implements MapResultC
                     commentBean.user_avator = Platform178.getInstance().getAccount(activity).getAvatar();
                     final CommentNode commentDetail = new CommentNode();
                     commentDetail.comment = commentBean;
-                    // An empty reply id means a top-level comment: its id comes from getCommentId
-                    // and it goes to the top of the list.
-                    if (TextUtils.isEmpty(comment_id)) {
+                    // An empty tweet id in the answer means a top-level comment: it goes to the
+                    // top of the list. A reply's answer names the comment it went under.
+                    if (TextUtils.isEmpty(result.getResult().getTweetId())) {
                         // 评论
                         commentDetail.comment.id = result.getResult().getCommentId();
                         commentAdapter.getComments().add(0, commentDetail);
@@ -344,8 +344,8 @@ public class HeroCommentFragment extends ViewPagerFragment implements MapResultC
                         mCommentNode.replies.add(0, (CommentBean)commentBean);
                         commentAdapter.insertCommentAtTop(Integer.parseInt(replyPosition), mCommentNode);
                     }
-                    // Sets tweetId and commentId to null, not the initial "", so the next post is
-                    // sent with null ids.
+                    // Sets tweetId and commentId back to the initial "", so the next post is a
+                    // top-level comment.
                     resetReplyState();
                     listView.setSelection(0);
                     commentInput.setText("");

@@ -285,7 +285,7 @@ public class HeroGridActivity extends SlidingMenuBaseActivity implements View.On
     protected void onRestart() {
         // The flag is cleared once handled, so the menu and hero list refresh once per set.
         if (LOLApplication.sessionFlag) {
-            menuFragment.refresh(true);
+            menuFragment.updateLoginUi(true);
             LOLApplication.sessionFlag = false;
             this.myHeroFragment.refreshHeroes();
         }
@@ -357,7 +357,7 @@ public class HeroGridActivity extends SlidingMenuBaseActivity implements View.On
 
     public void setMenuEnabled(boolean enabled) {
         if (this.menuFragment != null) {
-            this.menuFragment.setEnabledState(enabled);
+            this.menuFragment.setLoggedIn(enabled);
         }
     }
 
@@ -409,7 +409,7 @@ public class HeroGridActivity extends SlidingMenuBaseActivity implements View.On
                 flag = favoriteService.submitHeroAction(nid, LOLApplication.joinItems(ids),
                         accessToken);
             } catch (Exception e) {
-                flag = true;
+                flag = false;
                 e.printStackTrace();
                 return flag;
             }

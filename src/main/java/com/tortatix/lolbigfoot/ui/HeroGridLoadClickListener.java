@@ -15,6 +15,6 @@ class HeroGridLoadClickListener implements View.OnClickListener{
 	public void onClick(View v) {
 		// Starts a hero load with the argument "0". The fragment's context must be an Activity or
 		// the cast throws.
-		fragment.new LoadHeroTask((Activity)fragment.context, true).execute(new String[] {"0"});
+		fragment.new HeroListTask((Activity)fragment.context, true).execute(new String[] {"0"});
 	}
 }

@@ -19,7 +19,7 @@ class HeroGridLoginListener2 implements Platform178.OnLoginListener {
         switch (code) {
             case 1:
                 activity.setMenuEnabled(true);
-                activity.myHeroFragment.refreshData();
+                activity.myHeroFragment.refreshHeroes();
                 break;
             case 2:
                 Toast.makeText(activity.context, "登录失败", 0).show();

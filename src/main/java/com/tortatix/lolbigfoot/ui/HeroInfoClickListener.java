@@ -17,6 +17,6 @@ class HeroInfoClickListener implements View.OnClickListener {
         Log.e(fragment.logTag, "onclick");
         // Each tap starts a fresh load with the flag true. The context must be an Activity, or the
         // cast throws.
-        fragment.new LoadHeroInfoTask((Activity)fragment.context, true).execute();
+        fragment.new HeroLoadTask((Activity)fragment.context, true).execute();
     }
 }

@@ -312,7 +312,7 @@ public class HeroStratActivity extends FragmentActivity {
 		}
 
 		protected Boolean removeFavorite(String...params) {
-			boolean result = true;
+			boolean result = false;
 			try {
 				// Logged out, the result is false, so the UI shows the failure toast.
 				if(Platform178.getInstance().getLoginType(context) == 0){

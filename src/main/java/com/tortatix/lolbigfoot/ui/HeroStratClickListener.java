@@ -14,6 +14,6 @@ class HeroStratClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // A tap reloads strategies with the flag true, while pull-to-refresh passes false.
-        fragment.new LoadStratsTask((Activity)fragment.context, true).execute();
+        fragment.new LoadStratTask((Activity)fragment.context, true).execute();
     }
 }

@@ -25,6 +25,6 @@ class HeroStratRefreshListener implements PullToRefreshBase.OnRefreshListener<Li
         // starts, so it marks the attempt, not a finished load.
         refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
 
-        fragment.new LoadStratsTask((Activity)fragment.context, false).execute();
+        fragment.new LoadStratTask((Activity)fragment.context, false).execute();
     }
 }

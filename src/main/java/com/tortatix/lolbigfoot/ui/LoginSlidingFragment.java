@@ -43,7 +43,7 @@ import org.apache.http.HttpException;
 public class LoginSlidingFragment extends Fragment {
 
     private static final int LOGIN_SOURCE = 1;
-    private static final String APP_KEY = "YOUR_APP_KEY";
+    private static final String APP_KEY = "YOUR_APP_KEY_PLACEHOLDER";
     private static final int LOGIN_TYPE = 1;
     private ClickListener clickListener;
     private TextView signInButton;  //按钮：签到
@@ -257,7 +257,7 @@ public class LoginSlidingFragment extends Fragment {
     /**
      * 处理查询签到信息的逻辑
      */
-    class CheckSignInStatusTask extends AsyncTaskForUserLogin<BaseResponse> {
+    class CheckSignInStatusTask extends AsyncTaskForUserLogin {
 
         public CheckSignInStatusTask(Context context) {
             super(context);
@@ -265,9 +265,9 @@ public class LoginSlidingFragment extends Fragment {
 
         @Override
         protected void onPreExecute() {
-            super.onPreExecute();
             // No loading dialog, since this check runs in the background on every login refresh.
             setShowLoading(false);
+            super.onPreExecute();
         }
 
         @Override
@@ -303,7 +303,7 @@ public class LoginSlidingFragment extends Fragment {
         public void onSuccess(BaseResponse response) {
             // Only state "0" means not yet signed in today. Any other value, including null, greys
             // the button and blocks signing in.
-            if (TextUtils.equals(((SignStateResponse) response).getResult().getState(), "0")) {
+            if (TextUtils.equals(((SignStateResponse) response).getResult().getSignState(), "0")) {
                 // 未签到
                 signInButton.setBackgroundColor(getResources().getColor(R.color.color_green));
                 canSignIn = true;
@@ -323,7 +323,7 @@ public class LoginSlidingFragment extends Fragment {
     /**
      * 处理请求coin的逻辑
      */
-    class FetchCoinTask extends AsyncTaskForUserLogin<BaseResponse> {
+    class FetchCoinTask extends AsyncTaskForUserLogin {
 
         public FetchCoinTask(Context context) {
             super(context);
@@ -394,7 +394,7 @@ public class LoginSlidingFragment extends Fragment {
     /**
      * 处理签到的逻辑
      */
-    class SignInTask extends AsyncTaskForUserLogin<BaseResponse> {
+    class SignInTask extends AsyncTaskForUserLogin {
 
         public SignInTask(Context context) {
             super(context);
@@ -469,6 +469,7 @@ public class LoginSlidingFragment extends Fragment {
     }
 
     class ClickListener implements android.view.View.OnClickListener{
+        final LoginSlidingFragment fragment = LoginSlidingFragment.this;
         @Override
         public void onClick(View v) {
             // Each view given this listener in bindClickListeners needs a case here, or the

@@ -51,6 +51,8 @@ public class MyHeroGridFragment extends ViewPagerFragment implements AdapterView
 
     SelectedHeroGridAdapter heroAdapter;
 
+    HeroListTask heroTask;
+
     private ArrayList<String> heroIds = new ArrayList<>();
 
     @ViewInject(id = R.id.nodata_layout)
@@ -126,6 +128,7 @@ public class MyHeroGridFragment extends ViewPagerFragment implements AdapterView
 
         public HeroListTask(Activity context, boolean suppressException) {
             super(context, new HeroGridCancelListener(MyHeroGridFragment.this), true, true, suppressException);
+            heroTask = this;
         }
 
         /**
@@ -251,13 +254,13 @@ public class MyHeroGridFragment extends ViewPagerFragment implements AdapterView
                 String token = Platform178.getInstance().getAccount(context).getToken();
                 StringListResponse response = requestHeroList(uid, token);
                 if (response != null && TextUtils.equals(response.getCode(), "0")) {
-                    if (response.getResult() != null && response.getResult().getList() != null && response.getResult().getList().size() != 0) {
-                        LOLApplication.stringSet.addAll(response.getResult().getList());
+                    if (response.getResult() != null && response.getResult().getItems() != null && response.getResult().getItems().size() != 0) {
+                        LOLApplication.stringSet.addAll(response.getResult().getItems());
                         try {
                             // Emptied first so the saved list replaces the previous one instead of
                             // adding to it.
                             heroListStorage.deleteAll();
-                            heroListStorage.saveForUser(uid, response.getResult().getList());
+                            heroListStorage.saveForUser(uid, response.getResult().getItems());
                         } catch (SQLException e) {
                             e.printStackTrace();
                         }

@@ -1,6 +1,7 @@
 package com.tortatix.lolbigfoot.ui;
 
 import android.app.Activity;
+import android.os.AsyncTask;
 import android.text.format.DateUtils;
 import android.widget.GridView;
 
@@ -18,11 +19,11 @@ class MyHeroRefreshListener implements PullToRefreshBase.OnRefreshListener<GridV
 				DateUtils.FORMAT_SHOW_TIME
 						| DateUtils.FORMAT_SHOW_DATE
 						| DateUtils.FORMAT_ABBREV_ALL);
-		// Only one hero load runs at a time. While the adapter reports loading, the pull is ended
-		// at once instead of starting a second task.
-		if (!fragment.heroAdapter.isLoading()) {
+		// Only one hero load runs at a time. While the last hero task is still running, the pull
+		// is ended at once instead of starting a second task.
+		if (fragment.heroTask == null || fragment.heroTask.getStatus() == AsyncTask.Status.FINISHED) {
 			refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(startLabel);
-			fragment.new HeroLoadTask((Activity) fragment.context, false).execute("0");
+			fragment.new HeroListTask((Activity) fragment.context, false).execute("0");
 		} else {
 			fragment.heroGridView.onRefreshComplete();
 		}

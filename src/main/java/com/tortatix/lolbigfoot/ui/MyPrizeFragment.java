@@ -113,8 +113,8 @@ public class MyPrizeFragment extends ViewPagerFragment {
                 prizeAdapter.clearPrizes();
                 if (TextUtils.equals(response.getCode(), "0")) {
                     // An empty list and a non-"0" code both show the same no-prizes message.
-                    if (response.getResult().getList().size() != 0) {
-                        prizeAdapter.addPrizes(response.getResult().getList());
+                    if (response.getResult().getPrizes().size() != 0) {
+                        prizeAdapter.addPrizes(response.getResult().getPrizes());
                     } else {
                         emptyText.setText("您还未兑换任何奖品");
                         emptyText.setVisibility(View.VISIBLE);

@@ -18,6 +18,6 @@ class PopupDismissClickListener
     this.activity.shareDialog.dismiss();
     // The loading dialog may not exist, so it is hidden only when set.
     if (this.activity.loadingDialog != null)
-      this.activity.loadingDialog.hide();
+      this.activity.loadingDialog.dismiss();
   }
 }

@@ -1,6 +1,7 @@
 package com.tortatix.lolbigfoot.ui;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import com.tortatix.lolbigfoot.R;
 import com.tortatix.lolbigfoot.app.LOLApplication;
@@ -29,22 +30,26 @@ class PrizeExchangeTask extends AsyncTaskForUserLogin {
 
 	@Override
 	protected void onPreExecute() {
-		// Greys the button while the request runs; the failure and network-error paths turn it
-		// green again.
+		// Greys the button while the request runs; the failure, network-error and cancel paths turn
+		// it green again.
 		owner.activity.checkButton.setBackgroundColor(owner.activity.getResources().getColor(R.color.color_dark_gray));
 		setPromptLogin(false);
 		// The balance check runs only when a user id is present.
 		if (!LOLApplication.getUserIdString(owner.activity).equals("")) {
-			if (!Integer.valueOf(PreferencesUtil.getInstance(owner.activity).getCoinCount()).equals("")) {
+			String coinCount = PreferencesUtil.getInstance(owner.activity).getCoinCount();
+			// An empty or "--" stored balance is unknown.
+			if (!coinCount.equals("") && TextUtils.isDigitsOnly(coinCount)) {
 				// For example, 80 coins against a cost of 100 cancels the task with a toast,
 				// before the base pre-execute step runs.
-				if (Integer.valueOf(PreferencesUtil.getInstance(owner.activity).getCoinCount()) < Integer.valueOf(owner.activity.prize.getPrize_cost())) {
+				if (Integer.valueOf(coinCount) < Integer.valueOf(owner.activity.prize.getPrize_cost())) {
 					ToastUtil.show(owner.activity, "余额不足，可完成相关任务获取更多积分");
 					cancel(true);
 					return;
 				}
 			} else {
 				ToastUtil.show(owner.activity, "当前积分无法获取，请稍后再试");
+				cancel(true);
+				return;
 			}
 		}
 		super.onPreExecute();
@@ -66,6 +71,11 @@ class PrizeExchangeTask extends AsyncTaskForUserLogin {
 	}
 
 	@Override
+	protected void onCancelled() {
+		owner.activity.checkButton.setBackgroundColor(owner.activity.getResources().getColor(R.color.color_green));
+	}
+
+	@Override
 	public void onNetworkError() {
 		owner.activity.checkButton.setBackgroundColor(owner.activity.getResources().getColor(R.color.color_green));
 	}
@@ -79,8 +89,8 @@ class PrizeExchangeTask extends AsyncTaskForUserLogin {
 	@Override
 	public void onSuccess(BaseResponse response) {
 		// Only a non-null coin value from the server replaces the stored balance.
-		if (((CoinResponse)response).getResult().getCoin() != null) {
-			PreferencesUtil.getInstance(owner.activity).setCoinCount(((CoinResponse)response).getResult().getCoin());
+		if (((CoinResponse)response).getResult().getCoinCount() != null) {
+			PreferencesUtil.getInstance(owner.activity).setCoinCount(((CoinResponse)response).getResult().getCoinCount());
 		}
 		ToastUtil.show(owner.activity, "兑换成功");
 		// This text is what the click listener checks to block repeat exchanges.

@@ -110,8 +110,8 @@ public class PrizeFragment extends ViewPagerFragment {
             // Only a code "0" response replaces the items; failures keep the previous list.
             if (response != null && TextUtils.equals(response.getCode(), "0")) {
                 prizeAdapter.clearPrizes();
-                if (response.getResult() != null && response.getResult().getList() != null) {
-                    prizeAdapter.addPrizes(response.getResult().getList());
+                if (response.getResult() != null && response.getResult().getPrizes() != null) {
+                    prizeAdapter.addPrizes(response.getResult().getPrizes());
                 }
             }
             // The refresh indicator is stopped whether or not the load succeeded.

@@ -22,6 +22,6 @@ class PrizeFragmentRefreshListener implements PullToRefreshBase.OnRefreshListene
                 DateUtils.FORMAT_ABBREV_ALL);
 		refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
 		// Reloads the prize grid. The fragment's context must be an Activity for this cast.
-		fragment.new LoadPrizeTask((Activity)fragment.context, false).execute(new Void[] {});
+		fragment.new PrizeListTask((Activity)fragment.context, false).execute(new Void[] {});
 	}
 }

@@ -22,6 +22,6 @@ class PrizeRefreshListener implements PullToRefreshBase.OnRefreshListener<ListVi
                 DateUtils.FORMAT_ABBREV_ALL);
 		refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
 		// Reloads the prize list. The fragment's context must be an Activity for this cast.
-		fragment.new LoadMyPrizeTask((Activity)fragment.context, false).execute(new Void[] {});
+		fragment.new MyPrizeTask((Activity)fragment.context, false).execute(new Void[] {});
 	}
 }

@@ -37,7 +37,7 @@ import com.tortatix.lolbigfoot.storage.model.CommentListData;
 import com.tortatix.lolbigfoot.storage.bean.CommentBean;
 import com.tortatix.lolbigfoot.storage.hero.RemoteStrategyApi;
 import com.tortatix.lolbigfoot.util.LoginFragmentListener;
-import com.tortatix.sdk_178.PlatformSdk;
+import com.tortatix.sdk_178.Platform178;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,7 +70,7 @@ public class ReplyCommentActivity extends FragmentActivity implements
 	private TextView replyText;
 	Context context;
 	EditText commentInput;
-	PlatformSdk.OnLoginListener loginListener;
+	Platform178.OnLoginListener loginListener;
 	/**
 	 * Passed unchanged to postComment as the reply target. It is empty by default.
 	 */
@@ -219,10 +219,10 @@ public class ReplyCommentActivity extends FragmentActivity implements
 				String comy_token = "";
 				// Login type 0 counts as not logged in. Empty user id and token are then sent, so
 				// replies still load anonymously.
-				if (PlatformSdk.getInstance().getLoginType(context) != 0) {
-					comy_user_id = String.valueOf(PlatformSdk.getInstance()
+				if (Platform178.getInstance().getLoginType(context) != 0) {
+					comy_user_id = String.valueOf(Platform178.getInstance()
 							.getAccount(context).getUserId());
-					comy_token = PlatformSdk.getInstance()
+					comy_token = Platform178.getInstance()
 							.getAccount(context).getToken();
 				}
 
@@ -256,13 +256,13 @@ public class ReplyCommentActivity extends FragmentActivity implements
 			if (refreshing) {
 				adapter.clearComments();
 			}
-			// Message "6002" or "6003" only sets the footer text. Rows are appended only when
+			// Code "6002" or "6003" only sets the footer text. Rows are appended only when
 			// neither code matches and comments is non-empty.
-			if (TextUtils.equals(response.message, "6002")) {
+			if (TextUtils.equals(response.code, "6002")) {
 				footerView.setVisibility(View.VISIBLE);
 				((TextView) footerView.findViewById(R.id.foot_text))
 						.setText("没有更多评论了");
-			} else if (TextUtils.equals(response.message, "6003")) {
+			} else if (TextUtils.equals(response.code, "6003")) {
 				footerView.setVisibility(View.VISIBLE);
 				((TextView) footerView.findViewById(R.id.foot_text))
 						.setText("还没有评论");
@@ -304,9 +304,9 @@ public class ReplyCommentActivity extends FragmentActivity implements
 
 			CommentDetailResponse response = null;
 
-			String comy_user_id = String.valueOf(PlatformSdk.getInstance()
+			String comy_user_id = String.valueOf(Platform178.getInstance()
 					.getAccount(context).getUserId());
-			String comy_token = PlatformSdk.getInstance()
+			String comy_token = Platform178.getInstance()
 					.getAccount(context).getToken();
 			// Kept on the task so handlePostResult can tell validation failures from request
 			// failures.

@@ -16,7 +16,7 @@ class ReplyHintClickListener implements View.OnClickListener {
 		// Focuses the input and forces the soft keyboard open. Then the hint shows the name of the
 		// comment's author as the reply target.
 		activity.commentInput.requestFocus();
-		((InputMethodManager)activity.commentText.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(activity.commentInput, InputMethodManager.SHOW_FORCED);
+		((InputMethodManager)activity.context.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(activity.commentInput, InputMethodManager.SHOW_FORCED);
 		activity.commentInput.setHint("回复 " + activity.comment.user_name);
 	}
 

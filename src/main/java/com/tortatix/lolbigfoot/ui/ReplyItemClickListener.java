@@ -19,7 +19,7 @@ class ReplyItemClickListener implements AdapterView.OnItemClickListener {
 		// The footer row is not a comment, so taps on it are ignored.
 		if (view != activity.footerView) {
 			activity.commentInput.requestFocus();
-			((InputMethodManager)activity.commentText.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(activity.commentInput, InputMethodManager.SHOW_FORCED);
+			((InputMethodManager)activity.context.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(activity.commentInput, InputMethodManager.SHOW_FORCED);
 			// Position is shifted by one, so list row 1 maps to adapter comment 0. The reply
 			// target becomes that comment's id.
 			activity.replyTarget = activity.adapter.getComment(position-1).id;

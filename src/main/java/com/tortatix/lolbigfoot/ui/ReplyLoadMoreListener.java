@@ -14,6 +14,6 @@ class ReplyLoadMoreListener implements PullToRefreshBase.OnLastItemVisibleListen
 		// Advances to the next page and clears the refresh flag before loading it.
 		activity.page++;
 		activity.refreshing = false;
-		activity.new LoadReplyTask(activity, false).execute(new Void[] {});
+		activity.new LoadCommentsTask(activity, false).execute(new Void[] {});
 	}
 }

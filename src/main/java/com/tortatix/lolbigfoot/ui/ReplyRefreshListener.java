@@ -15,7 +15,7 @@ class ReplyRefreshListener implements PullToRefreshBase.OnRefreshListener<ListVi
 
 	@Override
 	public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-		String label = DateUtils.formatDateTime(activity.commentText, System.currentTimeMillis(), 
+		String label = DateUtils.formatDateTime(activity.context, System.currentTimeMillis(), 
 				DateUtils.FORMAT_SHOW_TIME|DateUtils.FORMAT_SHOW_DATE|
 				DateUtils.FORMAT_ABBREV_ALL);
 		// Resets paging to page 1 and flags a refresh before the reload is started. The header
@@ -23,6 +23,6 @@ class ReplyRefreshListener implements PullToRefreshBase.OnRefreshListener<ListVi
 		activity.page = 1;
 		activity.refreshing = true;
 		refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
-		activity.new LoadReplyTask(activity, false).execute(new Void[] {});
+		activity.new LoadCommentsTask(activity, false).execute(new Void[] {});
 	}
 }

@@ -17,14 +17,14 @@ class ReplySubmitClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// When offline, only a toast is shown. A login type of 0 starts login instead of
 		// submitting, and activity.loginListener handles the result.
-		if (LOLApplication.isNetworkConnected(activity.commentText)) {
-			if (Platform178.getInstance().getLoginType(activity.commentText) != 0) {
-				activity.new ReplyLoginTask(activity, true).execute(new String[] {});
+		if (LOLApplication.isNetworkConnected(activity.context)) {
+			if (Platform178.getInstance().getLoginType(activity.context) != 0) {
+				activity.new PostCommentTask(activity, true).execute(new String[] {});
 			} else {
-				Platform178.getInstance().login(activity.commentText, activity.loginListener, false);
+				Platform178.getInstance().login(activity.context, activity.loginListener, false);
 			}
 		} else {
-			Toast.makeText(activity.commentText, "请检查网络设置", Toast.LENGTH_SHORT).show();
+			Toast.makeText(activity.context, "请检查网络设置", Toast.LENGTH_SHORT).show();
 		}
 	}
 

@@ -144,7 +144,7 @@ public class SettingActivity extends BaseActivity {
 	 * Sums both cache dirs with getDirSize in the background. showCleanDone ignores the value and
 	 * only shows the completion toast.
 	 */
-	class ClearCacheTask extends LoadingTask {
+	class ClearCacheTask extends LoadingTask<Void, Void, Integer> {
 
 		public ClearCacheTask(Activity activity, boolean isCancel) {
 			super(activity, new SettingCancelListener(
@@ -152,14 +152,14 @@ public class SettingActivity extends BaseActivity {
 		}
 
 		@Override
-		protected Object doInBackground(Object[] params) {
-			return computeCacheSize((Void[]) params);
+		protected Integer doInBackground(Void... params) {
+			return computeCacheSize(params);
 		}
 
 		@Override
-		protected void onPostExecute(Object result) {
+		protected void onPostExecute(Integer result) {
 			// computeCacheSize returns an int sum, autoboxed to Integer here.
-			this.showCleanDone((Integer) result);
+			this.showCleanDone(result);
 		}
 
 		protected Integer computeCacheSize(Void... params) {

@@ -14,8 +14,8 @@ class SettingLogoutClickListener implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View v) {
-		// Logout starts first, then the confirm dialog closes if it is still showing.
-		activity.new LogoutTask(activity, true).execute(new Void[] {});
+		// Cache clearing starts first, then the confirm dialog closes if it is still showing.
+		activity.new ClearCacheTask(activity, true).execute(new Void[] {});
 		if(dialog.isShowing()) {
 			dialog.dismiss();
 		}

@@ -27,7 +27,7 @@ class SharePlatformActionListener
     this.activity.handler.sendEmptyMessage(4);
     Log.e("shareLOL", "onCancel when share");
     if (this.activity.loadingDialog != null)
-      this.activity.loadingDialog.hide();
+      this.activity.loadingDialog.dismiss();
   }
 
   @Override
@@ -36,7 +36,7 @@ class SharePlatformActionListener
     this.activity.handler.sendEmptyMessage(2);
     Log.e("shareLOL", "onComplete when share");
     if (this.activity.loadingDialog != null)
-      this.activity.loadingDialog.hide();
+      this.activity.loadingDialog.dismiss();
   }
 
   @Override
@@ -46,6 +46,6 @@ class SharePlatformActionListener
     // Logs the error message, so paramThrowable must be non-null here.
     Log.e("shareLOL", "onError when share=" + paramThrowable.getMessage());
     if (this.activity.loadingDialog != null)
-      this.activity.loadingDialog.hide();
+      this.activity.loadingDialog.dismiss();
   }
 }

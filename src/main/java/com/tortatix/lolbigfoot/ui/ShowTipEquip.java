@@ -58,7 +58,7 @@ public class ShowTipEquip extends BaseActivity {
 		infoView = (TextView) findViewById(R.id.tv_equip_info);
 	}
 
-	private class LoadEquipTask extends LoadingTask {
+	private class LoadEquipTask extends LoadingTask<Void, Void, EquipDetailResponse> {
 
 		public LoadEquipTask(Activity activity, boolean isCancel) {
 			super(activity, new TipEquipCancelListener(ShowTipEquip.this),
@@ -66,13 +66,13 @@ public class ShowTipEquip extends BaseActivity {
 		}
 
 		@Override
-		protected Object doInBackground(Object[] params) {
-			return fetchEquip((Void[]) params);
+		protected EquipDetailResponse doInBackground(Void... params) {
+			return fetchEquip(params);
 		}
 
 		@Override
-		protected void onPostExecute(Object result) {
-			this.showEquip((EquipDetailResponse) result);
+		protected void onPostExecute(EquipDetailResponse result) {
+			this.showEquip(result);
 		}
 
 		protected EquipDetailResponse fetchEquip(Void... voids) {

@@ -58,7 +58,7 @@ public class ShowTipSkill extends BaseActivity {
 		deadlineView = (TextView) findViewById(R.id.tv_prize_deadline);
 	}
 
-	private class LoadSkillTask extends LoadingTask {
+	private class LoadSkillTask extends LoadingTask<Void, Void, SkillDetailResponse> {
 
 		public LoadSkillTask(Activity activity, boolean isCancel) {
 			super(activity, new TipSkillCancelListener(ShowTipSkill.this),
@@ -66,13 +66,13 @@ public class ShowTipSkill extends BaseActivity {
 		}
 
 		@Override
-		protected Object doInBackground(Object[] params) {
-			return fetchSkill((Void[]) params);
+		protected SkillDetailResponse doInBackground(Void... params) {
+			return fetchSkill(params);
 		}
 
 		@Override
-		protected void onPostExecute(Object result) {
-			this.showSkill((SkillDetailResponse) result);
+		protected void onPostExecute(SkillDetailResponse result) {
+			this.showSkill(result);
 		}
 
 		protected SkillDetailResponse fetchSkill(Void... voids) {

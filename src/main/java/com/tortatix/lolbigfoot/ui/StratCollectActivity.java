@@ -16,6 +16,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.tortatix.lolbigfoot.R;
 import com.tortatix.lolbigfoot.adapter.HeroStratDetailAdapter;
+import com.tortatix.lolbigfoot.app.LOLApplication;
 import com.tortatix.lolbigfoot.network.LoadingTask;
 import com.tortatix.lolbigfoot.storage.DatabaseHelper;
 import com.tortatix.lolbigfoot.storage.model.HeroStratResponse;
@@ -23,7 +24,6 @@ import com.tortatix.lolbigfoot.storage.bean.CollectListBean;
 import com.tortatix.lolbigfoot.storage.bean.HeroStratBean;
 import com.tortatix.lolbigfoot.storage.hero.CollectStratStore;
 import com.tortatix.lolbigfoot.storage.hero.HeroStratStore;
-import com.tortatix.sdk_178.Platform178;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -48,7 +48,7 @@ public class StratCollectActivity extends BaseActivity {
 	int pageIndex;
 	private int localPage;
 	public boolean canLoad;
-	private List<CollectListBean> localCollects;
+	List<CollectListBean> localCollects;
 	private String userId;
 	private String token;
 	public boolean needSort;
@@ -87,13 +87,8 @@ public class StratCollectActivity extends BaseActivity {
 		clearAllView = (TextView)findViewById(R.id.tv_clean_all);//清空所有的
 		clearAllView.setOnClickListener(new StratCollectClearClickListener(this));
 		
-		// Only login type 1 appends an account id; for any other type the local query runs with
-		// the initial value.
-		String localUserId = "";
-        if (Platform178.getInstance().getLoginType(StratCollectActivity.this) == 1){
-            String uid = Platform178.getInstance().getAccount(StratCollectActivity.this).getUserId() + "";
-            localUserId += uid;
-        }
+		// Local rows are stored under the logged-in user's id, so they are read under it too.
+		String localUserId = LOLApplication.getUserIdString(StratCollectActivity.this);
 		//加载本地的收藏记录
 		
         try {
@@ -136,14 +131,14 @@ public class StratCollectActivity extends BaseActivity {
     	cancelView.setOnClickListener(new StratCollectDialogDismissListener(this, dialog));
     }
 
-	class FetchCollectTask extends LoadingTask{
+	class FetchCollectTask extends LoadingTask<Void, Void, HeroStratResponse>{
 		@Override
-		protected Object doInBackground(Object[] params) {
-			return loadCollects((Void[]) params);
+		protected HeroStratResponse doInBackground(Void... params) {
+			return loadCollects(params);
 		}
 		@Override
-		protected void onPostExecute(Object result) {
-			showCollects((HeroStratResponse) result);
+		protected void onPostExecute(HeroStratResponse result) {
+			showCollects(result);
 		}
 		public FetchCollectTask(Activity activity, boolean showToast) {
 			super(activity, new StratCollectCancelListener(StratCollectActivity.this), true, true, showToast);
@@ -242,14 +237,14 @@ public class StratCollectActivity extends BaseActivity {
 			super.onPostExecute(response);
 		}
 	}
-	class LocalCollectPageTask extends LoadingTask{
+	class LocalCollectPageTask extends LoadingTask<Void, Void, List<HeroStratBean>>{
 		@Override
-		protected Object doInBackground(Object[] params) {
-			return loadLocalPage((Void[]) params);
+		protected List<HeroStratBean> doInBackground(Void... params) {
+			return loadLocalPage(params);
 		}
 		@Override
-		protected void onPostExecute(Object result) {
-			showLocalPage((List<HeroStratBean>) result);
+		protected void onPostExecute(List<HeroStratBean> result) {
+			showLocalPage(result);
 		}
 		public LocalCollectPageTask(Activity activity, boolean showToast) {
 			super(activity, new StratCollectCancelListener2(StratCollectActivity.this), true, true, showToast);

@@ -55,10 +55,11 @@ class StratCollectClearTask extends AsyncTaskForUserLogin {
 
 	@Override
 	public void onSuccess(BaseResponse response) {
-		// Clears the adapter, the local table and the shared set together, so none keeps a deleted
-		// entry. Then it hides the clear-all view.
-		owner.activity.adapter.clearAll();
+		// Clears the adapter, the local table, the loaded local rows and the shared set together, so
+		// none keeps a deleted entry. Then it hides the clear-all view.
+		owner.activity.adapter.clearStrats();
 		owner.activity.collectDao.deleteAll();
+		owner.activity.localCollects = null;
 		LOLApplication.stringSet.clear();
 		ToastUtil.show(owner.activity, "清空完毕");
 		owner.activity.clearAllView.setVisibility(View.GONE);

@@ -16,9 +16,9 @@ class StratCollectLoadMoreListener implements PullToRefreshBase.OnLastItemVisibl
 		// Nothing loads while canLoad is false. hasLoaded picks a full load over a next-page load.
 		if (activity.canLoad) {
 			if (activity.hasLoaded) {
-				activity.new LoadCollectTask(activity, false).execute(new Void[] {});
+				activity.new FetchCollectTask(activity, false).execute(new Void[] {});
 			} else {
-				activity.new LoadMoreCollectTask(activity, false).execute(new Void[] {});
+				activity.new LocalCollectPageTask(activity, false).execute(new Void[] {});
 			}
 		}
 	}

@@ -19,9 +19,9 @@ class StratCollectRefreshListener implements PullToRefreshBase.OnRefreshListener
 				DateUtils.FORMAT_SHOW_TIME|DateUtils.FORMAT_SHOW_DATE|DateUtils.FORMAT_ABBREV_ALL);
 		refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
 		// Restarts at page 1 and sets hasLoaded. The next end-of-list event then runs
-		// LoadCollectTask instead of LoadMoreCollectTask.
+		// FetchCollectTask instead of LocalCollectPageTask.
 		activity.pageIndex = 1;
 		activity.hasLoaded = true;
-		activity.new LoadCollectTask(activity, false).execute(new Void[] {});
+		activity.new FetchCollectTask(activity, false).execute(new Void[] {});
 	}
 }

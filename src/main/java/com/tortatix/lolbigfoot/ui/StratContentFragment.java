@@ -108,7 +108,7 @@ public class StratContentFragment extends ViewPagerFragment{
 
 	}
 
-	private class ContentLoadTask extends LoadingTask {
+	private class ContentLoadTask extends LoadingTask<Void, Void, OnlineUsersResponse> {
 
 		public ContentLoadTask(Activity context, boolean enableCancel) {
 
@@ -117,13 +117,13 @@ public class StratContentFragment extends ViewPagerFragment{
 		}
 
 		@Override
-		protected Object doInBackground(Object[] params) {
-			return fetchData((Void[]) params);
+		protected OnlineUsersResponse doInBackground(Void... params) {
+			return fetchData(params);
 		}
 
 		@Override
-		protected void onPostExecute(Object result) {
-			handleResponse((OnlineUsersResponse) result);
+		protected void onPostExecute(OnlineUsersResponse result) {
+			handleResponse(result);
 		}
 
 		protected OnlineUsersResponse fetchData(Void... params) {

@@ -145,7 +145,7 @@ public class StratDetailActivity extends FragmentActivity implements View.OnClic
 	}
 
 	Handler handler = new StratDetailMessageHandler(this);
-	PlatformActionListener shareListener = new StratDetailShareListener(this);
+	PlatformActionListener shareListener = new SharePlatformActionListener(this);
 	Context context;
 	HeroStratBean strat;
 	PreferencesUtil storage;
@@ -491,7 +491,7 @@ public class StratDetailActivity extends FragmentActivity implements View.OnClic
 		super.onResume();
 		MobclickAgent.onResume(this);
 		if (loadingDialog != null) {
-			loadingDialog.dismissLoading();
+			loadingDialog.dismiss();
 		}
 	}
 
@@ -505,11 +505,6 @@ public class StratDetailActivity extends FragmentActivity implements View.OnClic
 
 		public ShareRewardTask(Context context) {
 			super(context);
-		}
-
-		@Override
-		protected Object doInBackground(Object[] params) {
-			return fetchData((Void[]) params);
 		}
 
 		@Override

@@ -36,8 +36,8 @@ class StratDetailMessageHandler extends Handler
       return;
     case 2:
       ToastUtil.show(this.activity.context, "分享成功");
-      // A successful share also starts ShareCountTask for this strategy.
-      this.activity.new ShareCountTask(this.activity.context).execute(new Void[0]);
+      // A successful share also starts ShareRewardTask, the share reward.
+      this.activity.new ShareRewardTask(this.activity.context).execute(new Void[0]);
       Log.e("shareLOL", "enter handleMessage分享成功");
       return;
     case 3:

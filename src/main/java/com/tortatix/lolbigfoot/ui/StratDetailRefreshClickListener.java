@@ -22,7 +22,7 @@ class StratDetailRefreshClickListener
     {
       Date localDate = new Date(System.currentTimeMillis());
       // Zero means no like has been recorded yet.
-      long l = this.activity.storage.getLastClickTime();
+      long l = this.activity.storage.getClickLikeTime();
       // only one like per minute
       if ((l != 0L) && (localDate.getTime() - l < 60000L))
         this.activity.handler.sendEmptyMessage(1);

@@ -52,7 +52,7 @@ class StratDetailRefreshThread extends Thread
     if ((localResultStatus != null) && (TextUtils.equals(localResultStatus.getCode(), "0")))
     {
       // The click time is stored only after a successful like, which starts the one-minute block.
-      this.outer.activity.storage.setLastClickTime(Long.valueOf(this.date.getTime()));
+      this.outer.activity.storage.setClickLikeTime(Long.valueOf(this.date.getTime()));
       this.outer.activity.handler.sendEmptyMessage(0);
     }
     else

@@ -114,9 +114,9 @@ public class StratSkillAndEquipFragment extends ViewPagerFragment implements
 	 */
 	public void showStrategy(StrategyDetailResponse data) {
 		final ArrayList<StratSkillBean> skillList = new ArrayList<StratSkillBean>();
-		ArrayList<StrategyDetailResponse.SkillBrief> allXml = data.getResult().getSkillsDes();
+		ArrayList<StrategyDetailResponse.SkillBrief> allXml = data.getResult().getSkills();
 		ArrayList<StrategyDetailResponse.EquipCategory> equipCategories = data.getResult()
-				.getRunesDes();
+				.getEquips();
 
 		// Exactly the first 18 entries go to the grid. A shorter list throws
 		// IndexOutOfBoundsException.
@@ -141,15 +141,15 @@ public class StratSkillAndEquipFragment extends ViewPagerFragment implements
 				.setOnItemClickListener(new SkillItemClickListener(this, allXml));
 
 		// Only null hides the text; an empty string still shows an empty view.
-		if (data.getResult().getTalentsDes() != null) {
+		if (data.getResult().getSkillsDes() != null) {
 
-			skillDesView.setText(data.getResult().getTalentsDes());
+			skillDesView.setText(data.getResult().getSkillsDes());
 			skillDesView.setVisibility(View.VISIBLE);
 		} else {
 			skillDesView.setVisibility(View.GONE);
 		}
 
-		int size = data.getResult().getRunesDes().size();
+		int size = data.getResult().getEquips().size();
 
 		for (int i = 0; i < size; i++) {
 			StrategyDetailResponse.EquipCategory category = equipCategories.get(i);
@@ -186,7 +186,7 @@ public class StratSkillAndEquipFragment extends ViewPagerFragment implements
 		}
 	}
 
-	private class SkillLoadTask extends LoadingTask {
+	private class SkillLoadTask extends LoadingTask<Void, Void, StrategyDetailResponse> {
 		private String response = null;
 
 		public SkillLoadTask(Activity activity, boolean flag) {
@@ -196,13 +196,13 @@ public class StratSkillAndEquipFragment extends ViewPagerFragment implements
 		}
 
 		@Override
-		protected Object doInBackground(Object[] params) {
-			return fetchInBackground((Void[]) params);
+		protected StrategyDetailResponse doInBackground(Void... params) {
+			return fetchInBackground(params);
 		}
 
 		@Override
-		protected void onPostExecute(Object result) {
-			handleResult((StrategyDetailResponse) result);
+		protected void onPostExecute(StrategyDetailResponse result) {
+			handleResult(result);
 		}
 
 		protected StrategyDetailResponse fetchInBackground(Void... params) {

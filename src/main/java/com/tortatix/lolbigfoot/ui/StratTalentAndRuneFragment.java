@@ -148,8 +148,8 @@ public class StratTalentAndRuneFragment extends ViewPagerFragment implements
 			ImageHelper.loadImage(skill_2.getSkillPic(), skill2Icon, activity);
 			skill2NameView.setText(skill_2.getSkillName());
 		} else {
-			skill2Icon.setVisibility(View.VISIBLE);
-			skill2NameView.setVisibility(View.VISIBLE);
+			skill2Icon.setVisibility(View.GONE);
+			skill2NameView.setVisibility(View.GONE);
 		}
 
 		// Rune
@@ -191,7 +191,7 @@ public class StratTalentAndRuneFragment extends ViewPagerFragment implements
 		}
 	}
 
-	private class TalentLoadTask extends LoadingTask {
+	private class TalentLoadTask extends LoadingTask<Void, Void, StrategyResponse> {
 		private String response=null;
 		public TalentLoadTask(Activity activity, boolean flag) {
 			// Unlike the skill page, this task gets a cancel listener bound to this fragment.
@@ -200,13 +200,13 @@ public class StratTalentAndRuneFragment extends ViewPagerFragment implements
 		}
 
 		@Override
-		protected Object doInBackground(Object[] params) {
-			return fetchInBackground((Void[]) params);
+		protected StrategyResponse doInBackground(Void... params) {
+			return fetchInBackground(params);
 		}
 
 		@Override
-		protected void onPostExecute(Object result) {
-			handleResult((StrategyResponse) result);
+		protected void onPostExecute(StrategyResponse result) {
+			handleResult(result);
 		}
 
 		protected StrategyResponse fetchInBackground(Void... params) {

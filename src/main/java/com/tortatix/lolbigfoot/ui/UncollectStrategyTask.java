@@ -73,7 +73,7 @@ class UncollectStrategyTask extends AsyncTaskForUserLogin
     localCollectListBean.setUser_id(getUserName());
     // The local row key is the user name followed by the strategy id with no separator, e.g.
     // "user1" and "42" give "user142".
-    this.activity.collectDao.delete(getUserName() + this.activity.strategyId);
+    this.activity.collectDao.deleteById(getUserName() + this.activity.strategyId);
     LOLApplication.stringSet.remove(this.activity.strategyId);
     this.activity.collectButton.setText("收藏");
   }

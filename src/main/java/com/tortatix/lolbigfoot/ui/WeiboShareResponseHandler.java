@@ -22,7 +22,7 @@ class WeiboShareResponseHandler extends com.loopj.android.http.g
   public void a()
   {
     if (this.activity.loadingDialog != null)
-      this.activity.loadingDialog.hide();
+      this.activity.loadingDialog.dismiss();
   }
 
   // saves the downloaded image and shares it to Sina Weibo
@@ -30,7 +30,7 @@ class WeiboShareResponseHandler extends com.loopj.android.http.g
   public void a(byte[] paramArrayOfByte)
   {
     if (this.activity.loadingDialog != null)
-      this.activity.loadingDialog.hide();
+      this.activity.loadingDialog.dismiss();
     // Each share overwrites the same cache file, temp.jpg.
     String str = this.activity.getCacheDir() + "/temp.jpg";
     try
@@ -61,13 +61,13 @@ class WeiboShareResponseHandler extends com.loopj.android.http.g
   {
     this.activity.handler.sendEmptyMessage(3);
     if (this.activity.loadingDialog != null)
-      this.activity.loadingDialog.hide();
+      this.activity.loadingDialog.dismiss();
   }
 
   @Override
   public void b()
   {
     if (this.activity.loadingDialog != null)
-      this.activity.loadingDialog.hide();
+      this.activity.loadingDialog.dismiss();
   }
 }

@@ -19,7 +19,7 @@ final class FormParamEncoder implements HttpRequest.ParamEncoder {
 
     // builds "key=value&..." skipping empty values
     @Override
-    public final String encodeParams(Map<String, String> paramsMap) {
+    public final String encode(Map<String, String> paramsMap) {
         String encodeParams = null;
         try {
             if (paramsMap != null) {

@@ -114,6 +114,18 @@ public final class HttpRequest {
         return postBody;
     }
 
+    public final String getCharset() {
+        return charset;
+    }
+
+    public final String getContentType() {
+        return contentType;
+    }
+
+    public final String getUserAgent() {
+        return userAgent;
+    }
+
     /**
      * Encodes the constructor's params map, not postBody, using whichever encoder is set at call
      * time.

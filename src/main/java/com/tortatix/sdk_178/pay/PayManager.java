@@ -9,7 +9,7 @@ import com.tortatix.sdk_178.pay.model.UserInfo;
 import com.tortatix.sdk_178.pay.net.OrderUrlBuilder;
 import com.tortatix.sdk_178.pay.ui.PayActivity;
 import com.tortatix.sdk_178.pay.ui.PayActivityStack;
-import com.tortatix.sdk_178.pay.util.Logger;
+import com.tortatix.sdk_178.util.Logger;
 import com.tortatix.sdk_178.pay.util.NetworkChecker;
 
 /**

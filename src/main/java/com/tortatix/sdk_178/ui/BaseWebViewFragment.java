@@ -10,8 +10,8 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
 import com.tortatix.sdk_178.annotation.Mapping;
-import com.tortatix.sdk_178.pay.util.Logger;
 import com.tortatix.sdk_178.ui.view.WebViewControlLayout;
+import com.tortatix.sdk_178.util.Logger;
 import com.tortatix.sdk_178.util.ViewInjector;
 
 /**
@@ -56,7 +56,7 @@ public abstract class BaseWebViewFragment extends BaseFragment {
 
 		@Override
 		public final void onProgressChanged(WebView view, int newProgress) {
-			Logger.log("BaseWebViewFragment", "progress:" + newProgress);
+			Logger.debugTagged("BaseWebViewFragment", "progress:" + newProgress);
 			// 100 hides the bar.
 			BaseWebViewFragment.this.controlLayout.setProgress(newProgress);
 		}

@@ -44,7 +44,7 @@ public abstract class VerificationFragment extends BaseFragment {
 		}
 
 		@Override
-		protected final Object doInBackground(Object[] params) {
+		protected final BaseResult<?> doInBackground(Void... params) {
 			return sendAuthCode(account);
 		}
 
@@ -69,7 +69,7 @@ public abstract class VerificationFragment extends BaseFragment {
 		}
 
 		@Override
-		protected final Object doInBackground(Object[] params) {
+		protected final BaseResult<?> doInBackground(Void... params) {
 			return verifyAuthCode(account, code);
 		}
 	}

@@ -12,6 +12,7 @@ import android.view.Window;
 import android.view.WindowManager.LayoutParams;
 import android.widget.TextView;
 
+import com.tortatix.lolbigfoot.ui.DisplayUtils;
 import com.tortatix.sdk_178.resource.ResourceUtil;
 
 public final class DialogFactory {
@@ -38,17 +39,17 @@ public final class DialogFactory {
 		LayoutParams params = window.getAttributes();
 		params.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
 		// Placed 30 dp below the top and fixed at 50 dp tall.
-		params.y = DimensionUtils.dipToPx(context, 30);
-		params.height = DimensionUtils.dipToPx(context, 50);
+		params.y = DisplayUtils.dpToPx(context, 30);
+		params.height = DisplayUtils.dpToPx(context, 50);
 
 		// Dimension
 		DisplayMetrics metrics = context.getResources().getDisplayMetrics();
 		// Landscape always uses 330 dp. Portrait is capped at the shorter screen side; e.g. 320 px
 		// at density 1 gives min(320, 330) = 320.
 		if (context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-			params.width = DimensionUtils.dipToPx(context, 330);
+			params.width = DisplayUtils.dpToPx(context, 330);
 		} else {
-			params.width = Math.min(Math.min(metrics.widthPixels, metrics.heightPixels), DimensionUtils.dipToPx(context, 330));
+			params.width = Math.min(Math.min(metrics.widthPixels, metrics.heightPixels), DisplayUtils.dpToPx(context, 330));
 		}
 		dialog.getWindow().setAttributes(params);
 

@@ -1,6 +1,7 @@
 package com.tortatix.sdk_178.util;
 
 import android.net.Uri;
+import android.util.Patterns;
 
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
@@ -47,5 +48,13 @@ public final class TextUtils2 {
     public static boolean isEmptyText(final String value) {
         StringValidator.reset();
         return StringValidator.isBlank(value);
+    }
+
+    public static boolean isBlank(final String value) {
+        return StringValidator.isBlank(value);
+    }
+
+    public static boolean isEmail(final String value) {
+        return !isEmpty(value) && Patterns.EMAIL_ADDRESS.matcher(value).matches();
     }
 }

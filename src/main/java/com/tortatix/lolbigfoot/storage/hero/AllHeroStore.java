@@ -212,6 +212,10 @@ public class AllHeroStore {
 						e.printStackTrace();
 		
 					}
+					// 按标签筛选，与本地查询相同
+					if(!tag.equals("全部")){
+						heros = queryLocalHeroes(tag);
+					}
 				}
 			}
 		}

@@ -176,7 +176,7 @@ public class CollectStratStore {
 
         HashSet<String> collectStrategyIds = new HashSet<String>();
         if (stringListResponse != null && TextUtils.equals(stringListResponse.getCode(), "0")) {
-            collectStrategyIds.addAll(stringListResponse.getResult().getStrategyIds());
+            collectStrategyIds.addAll(stringListResponse.getResult().getItems());
         }
 
         return collectStrategyIds;

@@ -99,7 +99,7 @@ public class SelectedHeroManager {
         if (userId == null || userId.equals("")) {
             heroBuilder.where().eq("user_id", "");
         } else {
-            heroBuilder.where().eq("user_id", userId).and().eq("user_id", "");
+            heroBuilder.where().eq("user_id", userId).or().eq("user_id", "");
         }
         List<SelectedHeroBean> heroes = heroDao.query(heroBuilder.prepare());
 
@@ -139,6 +139,11 @@ public class SelectedHeroManager {
                     try{
                         heroDao.setAutoCommit(connection, false);
                         savedConnection = connection.setSavePoint("myheroPoint");
+                        // 先删除本地旧数据，服务器上已删除的英雄不再留在本地
+                        List<SelectedHeroBean> oldHeroes = queryLocalHeroes(userId).heroes;
+                        if (oldHeroes != null) {
+                            heroDao.delete(oldHeroes);
+                        }
                         for(SelectedHeroBean hero : resultData.heroes){
                             // hero_id is the primary key, so a hero that is already stored is
                             // updated, not duplicated.

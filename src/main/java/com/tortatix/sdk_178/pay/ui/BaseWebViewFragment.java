@@ -7,7 +7,7 @@ import android.webkit.WebView;
 
 import com.tortatix.sdk_178.pay.annotation.ResourceBind;
 import com.tortatix.sdk_178.pay.ui.view.WebViewControlLayout;
-import com.tortatix.sdk_178.pay.util.Logger;
+import com.tortatix.sdk_178.util.Logger;
 import com.tortatix.sdk_178.pay.util.ViewInjector;
 
 /**
@@ -79,7 +79,7 @@ public abstract class BaseWebViewFragment extends BaseFragment {
 
         @Override
         public void onProgressChanged(WebView view, int newProgress) {
-            Logger.log("BaseWebViewFragment", "progress:" + newProgress);
+            Logger.debugTagged("BaseWebViewFragment", "progress:" + newProgress);
             webViewControl.setProgress(newProgress);
         }
     }
@@ -97,14 +97,14 @@ public abstract class BaseWebViewFragment extends BaseFragment {
 
         @Override
         public void onPageFinished(WebView view, String url) {
-            Logger.log("BaseWebViewFragment", "onPageFinished:" + url);
+            Logger.debugTagged("BaseWebViewFragment", "onPageFinished:" + url);
             updateForwardState();
         }
 
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
-            Logger.log("BaseWebViewFragment", "onPageStarted:" + url);
+            Logger.debugTagged("BaseWebViewFragment", "onPageStarted:" + url);
         }
 
     }

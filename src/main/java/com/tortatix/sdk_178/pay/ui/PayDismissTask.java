@@ -3,9 +3,9 @@ package com.tortatix.sdk_178.pay.ui;
 import com.tortatix.sdk_178.pay.PayManager;
 
 final class PayDismissTask implements Runnable {
-	final PaymentFragment.JsBridge host;
+	final PaymentFragment host;
 
-	PayDismissTask(PaymentFragment.JsBridge host) {
+	PayDismissTask(PaymentFragment host) {
 		this.host = host;
 	}
 

@@ -13,7 +13,7 @@ import android.webkit.WebView;
 
 import com.tortatix.sdk_178.pay.PayManager;
 import com.tortatix.sdk_178.pay.ui.view.ResizeLayout;
-import com.tortatix.sdk_178.pay.util.Logger;
+import com.tortatix.sdk_178.util.Logger;
 
 /**
  * 支付页面的Fragment
@@ -21,7 +21,7 @@ import com.tortatix.sdk_178.pay.util.Logger;
 public class PaymentFragment extends BaseWebViewFragment implements
         ResizeLayout.OnResizeListener {
 
-    private String orderUrl;
+    String orderUrl;
     private boolean payFinished;
     private AlertDialog dialog;
     /**
@@ -174,13 +174,13 @@ public class PaymentFragment extends BaseWebViewFragment implements
 
         @JavascriptInterface
         public void onTokenInvalid() {
-            Logger.log("PaymentFragment", "callbackOnTokenInvalid");
-            handler.post(new PayDismissTask(this));
+            Logger.debugTagged("PaymentFragment", "callbackOnTokenInvalid");
+            handler.post(new PayDismissTask(PaymentFragment.this));
         }
 
         @JavascriptInterface
         public void onPayResult(String url) {
-            handler.post(new SetTitleTask(this, url));
+            handler.post(new SetTitleTask(PaymentFragment.this, url));
         }
 
         @JavascriptInterface
@@ -196,12 +196,12 @@ public class PaymentFragment extends BaseWebViewFragment implements
 
         @JavascriptInterface
         public void onLoadDone() {
-            handler.post(new PaymentRefreshTask(this));
+            handler.post(new PaymentRefreshTask(PaymentFragment.this));
         }
 
         @JavascriptInterface
         public void onRequestClose() {
-            handler.post(new PaymentLoadTask(this));
+            handler.post(new PaymentLoadTask(PaymentFragment.this));
         }
     }
 

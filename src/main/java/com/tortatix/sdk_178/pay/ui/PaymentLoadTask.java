@@ -1,9 +1,9 @@
 package com.tortatix.sdk_178.pay.ui;
 
 final class PaymentLoadTask implements Runnable {
-	final PaymentFragment.JsBridge host;
+	final PaymentFragment host;
 
-	PaymentLoadTask(PaymentFragment.JsBridge host) {
+	PaymentLoadTask(PaymentFragment host) {
 		this.host = host;
 	}
 
@@ -11,6 +11,6 @@ final class PaymentLoadTask implements Runnable {
 	 * Loads the order page into the fragment's own WebView.
 	 */
 	public final void run() {
-		PaymentFragment.loadOrderPage(host.fragment, host.fragment.webView);
+		host.webView.loadUrl(host.orderUrl);
 	}
 }

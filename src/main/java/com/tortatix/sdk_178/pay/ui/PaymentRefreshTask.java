@@ -1,9 +1,9 @@
 package com.tortatix.sdk_178.pay.ui;
 
 final class PaymentRefreshTask implements Runnable {
-	final PaymentFragment.JsBridge host;
+	final PaymentFragment host;
 
-	PaymentRefreshTask(PaymentFragment.JsBridge host) {
+	PaymentRefreshTask(PaymentFragment host) {
 		this.host = host;
 	}
 
@@ -11,6 +11,6 @@ final class PaymentRefreshTask implements Runnable {
 	 * Hands control to the fragment's own back-press handling.
 	 */
 	public final void run() {
-		host.fragment.onBackPressed();
+		host.onBackPressed();
 	}
 }

@@ -21,7 +21,7 @@ final class AccountRemovedHandler implements AccountAdapter.OnAccountRemovedList
         if (fragment.accounts != null && fragment.accounts.size() != 0) {
             // 重新生成下拉列表
             SelectAccountFragment.toggleAccountPopup(fragment);
-            if (!fragment.accountPopUp.isPopupShowing()) {
+            if (!fragment.accountPopUp.isShowing()) {
                 SelectAccountFragment.toggleAccountPopup(fragment);
             }
         } else {

@@ -14,6 +14,7 @@ public class AgreementFragment extends BaseWebViewFragment
     @Override
     protected final void readArguments()
     {
+        super.readArguments();
         if (getArguments() != null)
             spanUrl = getArguments().getString("spanUrl");
     }

@@ -5,10 +5,10 @@ package com.tortatix.sdk_178.ui.login;
  * requests no-ops, and a null dialog is ignored.
  */
 final class DialogVisibilityTask implements Runnable {
-    final FragmentLoginThird.JsBridge owner;
+    final FragmentLoginThird owner;
     final boolean showing;
 
-    DialogVisibilityTask(FragmentLoginThird.JsBridge owner, boolean showing) {
+    DialogVisibilityTask(FragmentLoginThird owner, boolean showing) {
         this.owner = owner;
         this.showing = showing;
     }
@@ -16,11 +16,11 @@ final class DialogVisibilityTask implements Runnable {
     @Override
     public final void run() {
         if (showing) {
-            if (owner.fragment.progressDialog != null && !owner.fragment.progressDialog.isShowing())
-                owner.fragment.progressDialog.show();
+            if (owner.progressDialog != null && !owner.progressDialog.isShowing())
+                owner.progressDialog.show();
         } else {
-            if (owner.fragment.progressDialog != null && owner.fragment.progressDialog.isShowing())
-                owner.fragment.progressDialog.dismiss();
+            if (owner.progressDialog != null && owner.progressDialog.isShowing())
+                owner.progressDialog.dismiss();
         }
     }
 }

@@ -17,9 +17,9 @@ final class ForgotPasswordClickListener implements View.OnClickListener{
 		String str = this.fragment.accountInput.getText().toString().trim();
 		// Sends the code only when the trimmed account passes the fragment's check and the network
 		// is available.
-		if ((SendEmailFragment.access$4000(this.fragment, str)) 
+		if ((SendEmailFragment.checkEmail(this.fragment, str)) 
 				&& (NetworkManager.getInstance(this.fragment.context).checkNetwork())){
-			fragment.new SendCodeTask(str).execute();
+			fragment.new SendEmailTask(str).execute();
 		}
 	}
 }

@@ -119,7 +119,7 @@ public class FragmentLoginThird extends BaseWebViewFragment{
 		public void showAgreement() {
 			Logger.debugTagged("FragmentLoginThird", "showAgreement:");
 
-			webView.post(new OpenTosTask(this));
+			webView.post(new OpenTosTask(FragmentLoginThird.this));
 		}
 
 		/**
@@ -129,7 +129,7 @@ public class FragmentLoginThird extends BaseWebViewFragment{
 		 */
 		@JavascriptInterface
 		public void loadPageUrl(String args) {
-			webView.post(new ThirdLoginTask(this, args));
+			webView.post(new ThirdLoginTask(FragmentLoginThird.this, args));
 		}
 
 		/**
@@ -141,7 +141,7 @@ public class FragmentLoginThird extends BaseWebViewFragment{
 		@JavascriptInterface
 		public void setProgressDialogState(final boolean flag) {
 			Logger.debugTagged("FragmentLoginThird", "setProgressDialogState:" + flag);
-			webView.post(new DialogVisibilityTask(this, flag));
+			webView.post(new DialogVisibilityTask(FragmentLoginThird.this, flag));
 		}
 	}
 	

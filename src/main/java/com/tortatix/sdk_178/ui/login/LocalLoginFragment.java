@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.tortatix.sdk_178.LoginHelper;
 import com.tortatix.sdk_178.annotation.Mapping;
+import com.tortatix.sdk_178.bean.BaseResult;
 import com.tortatix.sdk_178.ui.BaseFragment;
 import com.tortatix.sdk_178.ui.RequestTask;
 import com.tortatix.sdk_178.util.ViewInjector;
@@ -34,7 +35,7 @@ public class LocalLoginFragment extends BaseFragment
         }
 
         @Override
-        protected final Object doInBackground(Object params[])
+        protected final BaseResult<?> doInBackground(Void... params)
         {
             LoginHelper.getInstance();
             return LoginHelper.loginWithPassword(context, account, password);
@@ -97,7 +98,7 @@ public class LocalLoginFragment extends BaseFragment
         // Paint flag 8 is the underline flag, so the forgot-password text is drawn as an
         // underlined link.
         forgetPasswordLink.getPaint().setFlags(8);
-        forgetPasswordLink.setOnClickListener(new ResetPasswordClickListener(this));
+        forgetPasswordLink.setOnClickListener(new SendEmailClickListener(this));
         registerButton.setOnClickListener(new RegisterClickListener(this));
         loginButton.setOnClickListener(new LocalLoginSubmitListener(this));
         return view;

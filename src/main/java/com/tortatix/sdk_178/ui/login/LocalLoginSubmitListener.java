@@ -35,9 +35,9 @@ final class LocalLoginSubmitListener implements View.OnClickListener {
 				return;
 			}
 
-			// The account must pass TextUtils2.isEmptyText to go on. Otherwise the invalid-email
+			// The account must be a valid e-mail to go on. Otherwise the invalid-email
 			// message is shown.
-			if (!TextUtils2.isEmptyText(str1)) {
+			if (!TextUtils2.isEmail(str1)) {
 				ToastUtils
 						.showToast(
 								this.fragment.context,

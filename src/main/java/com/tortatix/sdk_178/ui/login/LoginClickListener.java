@@ -17,7 +17,7 @@ final class LoginClickListener implements View.OnClickListener {
         // With a selected account, login starts only when the network check passes.
         if (fragment.currentAccount != null) {
             if (NetworkManager.getInstance(fragment.context).checkNetwork()) {
-                fragment.new LoginTask().execute();
+                fragment.new SelectAccountLoginTask().execute();
             }
         } else {
             // If saved accounts exist but none is chosen, the user is prompted to pick one. With

@@ -6,9 +6,9 @@ import android.os.Bundle;
  * Opens the terms-of-service page by passing its address under "spanUrl" to the VERIFY_TAG screen.
  */
 final class OpenTosTask implements Runnable {
-    final FragmentLoginThird.JsBridge owner;
+    final FragmentLoginThird owner;
 
-    OpenTosTask(FragmentLoginThird.JsBridge owner) {
+    OpenTosTask(FragmentLoginThird owner) {
         this.owner = owner;
     }
 
@@ -16,6 +16,6 @@ final class OpenTosTask implements Runnable {
     public final void run() {
         Bundle bd = new Bundle();
         bd.putString("spanUrl", "http://www.gameportal.example/TOS.html");
-        owner.fragment.navigate(ActivityRegister.VERIFY_TAG, bd);
+        owner.navigate(ActivityRegister.VERIFY_TAG, bd);
     }
 }

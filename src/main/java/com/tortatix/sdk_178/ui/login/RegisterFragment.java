@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.tortatix.sdk_178.LoginHelper;
 import com.tortatix.sdk_178.annotation.Mapping;
+import com.tortatix.sdk_178.bean.BaseResult;
 import com.tortatix.sdk_178.net.AccountApi;
 import com.tortatix.sdk_178.ui.ActivityStack;
 import com.tortatix.sdk_178.ui.BaseFragment;
@@ -41,7 +42,7 @@ public class RegisterFragment extends BaseFragment
                 Bundle bundle = new Bundle();
                 bundle.putString("spanUrl", "http://www.portal.example/TOS.html");
                 // AgreementFragment loads the address stored under "spanUrl".
-                navigate(ActivityRegister.AGREEMENT_FRAGMENT, bundle);
+                navigate(ActivityRegister.VERIFY_TAG, bundle);
             }
         }
 
@@ -61,7 +62,7 @@ public class RegisterFragment extends BaseFragment
         private String email;
 
         @Override
-        protected final Object doInBackground(Object params[])
+        protected final BaseResult<?> doInBackground(Void... params)
         {
             new AccountApi(context);
             LoginHelper.getInstance();
@@ -76,7 +77,7 @@ public class RegisterFragment extends BaseFragment
             ToastUtils.showToast(context, getLocalizedString("SetUserInfoFragment_register_success"));
             // Every activity in the stack is finished before login result code 1 is reported.
             ActivityStack.getInstance().finishAll();
-            sdkManager.notifyLoginResult(context, 1);
+            sdkManager.notifyLogin(context, 1);
         }
 
         public RegisterTask(String name, String password, String email)

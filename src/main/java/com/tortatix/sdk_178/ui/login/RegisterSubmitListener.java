@@ -16,7 +16,7 @@ final class RegisterSubmitListener implements View.OnClickListener {
 		// Unlike name and password, the email is not trimmed before the check.
 		String str3 = this.fragment.emailInput.getText().toString();
 		// Registration starts only when the fragment's check passes and the network is available.
-		if ((RegisterFragment.access$4100(this.fragment, str1, str2, str3))
+		if ((RegisterFragment.checkInput(this.fragment, str1, str2, str3))
 				&& (NetworkManager.getInstance(this.fragment.context).checkNetwork()))
 			this.fragment.new RegisterTask(str1, str2, str3).execute();
 	}

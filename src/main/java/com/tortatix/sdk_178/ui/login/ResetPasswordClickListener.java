@@ -19,7 +19,7 @@ final class ResetPasswordClickListener implements View.OnClickListener {
 
 		// Both fields are trimmed before the fragment's check. The new password is stored on the
 		// fragment for the task, which runs only when online.
-		if (ResetPasswordFragment.access$4000(this.fragment, str1, str2)) {
+		if (ResetPasswordFragment.checkPasswords(this.fragment, str1, str2)) {
 			this.fragment.password = str1;
 
 			if (NetworkManager.getInstance(this.fragment.context)

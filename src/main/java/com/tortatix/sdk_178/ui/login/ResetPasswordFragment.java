@@ -6,6 +6,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.tortatix.sdk_178.annotation.Mapping;
+import com.tortatix.sdk_178.bean.BaseResult;
 import com.tortatix.sdk_178.net.AccountApi;
 import com.tortatix.sdk_178.ui.BaseFragment;
 import com.tortatix.sdk_178.ui.RequestTask;
@@ -32,7 +33,7 @@ public class ResetPasswordFragment extends BaseFragment
         }
 
         @Override
-        protected final Object doInBackground(Object params[])
+        protected final BaseResult<?> doInBackground(Void... params)
         {
             // Reads the fragment's package-visible password field, which must be set before the
             // task runs.
@@ -113,7 +114,7 @@ public class ResetPasswordFragment extends BaseFragment
     {
         View view = activity.getLayoutInflater().inflate(getResourceId("lib_fragment_reset_password", "layout"), null);
         ViewInjector.injectViews(this, view);
-        confirmButton.setOnClickListener(new ResetPasswordSubmitListener(this));
+        confirmButton.setOnClickListener(new ResetPasswordClickListener(this));
         return view;
     }
 

@@ -10,11 +10,12 @@ import com.tortatix.sdk_178.LoginHelper;
 import com.tortatix.sdk_178.AccountHelper;
 import com.tortatix.sdk_178.annotation.Mapping;
 import com.tortatix.sdk_178.bean.Account;
+import com.tortatix.sdk_178.bean.BaseResult;
 import com.tortatix.sdk_178.db.AccountDbManager;
 import com.tortatix.sdk_178.ui.BaseFragment;
 import com.tortatix.sdk_178.ui.RequestTask;
 import com.tortatix.sdk_178.ui.view.HiddenPopUp;
-import com.tortatix.sdk_178.util.DisplayUtils;
+import com.tortatix.lolbigfoot.ui.DisplayUtils;
 import com.tortatix.sdk_178.util.ViewInjector;
 
 import java.util.List;
@@ -37,12 +38,12 @@ public class SelectAccountFragment extends BaseFragment
         protected final void onSuccess()
         {
             // Reports login result code 1 to the SDK manager before the host activity closes.
-            sdkManager.notifyLoginResult(context, 1);
+            sdkManager.notifyLogin(context, 1);
             getActivity().finish();
         }
 
         @Override
-        protected final Object doInBackground(Object params[])
+        protected final BaseResult<?> doInBackground(Void... params)
         {
             LoginHelper.getInstance();
             return LoginHelper.loginWithToken(context, currentAccount);
@@ -107,20 +108,20 @@ public class SelectAccountFragment extends BaseFragment
         {
             // Matching the anchor's width keeps the drop-down aligned with the field it opens
             // under.
-            fragment.accountPopUp.setWidth(fragment.popupAnchor.getWidth());
+            fragment.accountPopUp.setPopupWidth(fragment.popupAnchor.getWidth());
             // cap the list height to a fixed number of 45dp rows
             if (fragment.orientation == 1)
             {
                 // The cap is 4 rows in orientation 1 and 3 rows otherwise. Fewer accounts leave
-                // the height as it was. For example, if dipToPx turns 45dp into 90px, four rows
+                // the height as it was. For example, if dpToPx turns 45dp into 90px, four rows
                 // give 360px.
                 if (fragment.accounts != null && fragment.accounts.size() >= 4)
-                    fragment.accountPopUp.setHeight(DisplayUtils.dipToPx(fragment.context, 45) * 4);
+                    fragment.accountPopUp.setPopupHeight(DisplayUtils.dpToPx(fragment.context, 45) * 4);
             } else if (fragment.accounts != null && fragment.accounts.size() >= 3)
             {
-                fragment.accountPopUp.setHeight(DisplayUtils.dipToPx(fragment.context, 45) * 3);
+                fragment.accountPopUp.setPopupHeight(DisplayUtils.dpToPx(fragment.context, 45) * 3);
             }
-            fragment.accountPopUp.showAsDropDown(fragment.popupAnchor);
+            fragment.accountPopUp.showDropDown(fragment.popupAnchor);
             // The arrow rotates only when the popup is actually showing after the call.
             if (fragment.accountPopUp.isShowing())
                 fragment.selectAccountArrow.startAnimation(fragment.collapseAnimation);
@@ -130,6 +131,15 @@ public class SelectAccountFragment extends BaseFragment
             // opens instead.
             fragment.openLoginFragment((short)0);
         }
+    }
+
+    // Closes the drop-down when it is showing, otherwise shows it
+    static void toggleAccountPopup(SelectAccountFragment fragment)
+    {
+        if (fragment.accountPopUp.isShowing())
+            fragment.accountPopUp.dismiss();
+        else
+            showAccountPopUp(fragment);
     }
 
     final void refreshName()

@@ -7,6 +7,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.tortatix.sdk_178.annotation.Mapping;
+import com.tortatix.sdk_178.bean.BaseResult;
 import com.tortatix.sdk_178.net.AccountApi;
 import com.tortatix.sdk_178.ui.BaseFragment;
 import com.tortatix.sdk_178.ui.RequestTask;
@@ -36,7 +37,7 @@ public class SendEmailFragment extends BaseFragment
         }
 
         @Override
-        protected final Object doInBackground(Object params[])
+        protected final BaseResult<?> doInBackground(Void... params)
         {
             return (new AccountApi(context)).findPassword(email);
         }
@@ -120,7 +121,7 @@ public class SendEmailFragment extends BaseFragment
             accountInput.setHint(getLocalizedString("SendEmailOrPhoneFragment_5"));
             break;
         }
-        confirmButton.setOnClickListener(new SendEmailClickListener(this));
+        confirmButton.setOnClickListener(new ForgotPasswordClickListener(this));
         return view;
     }
 

@@ -7,8 +7,6 @@ import com.tortatix.sdk_178.net.JsonParser;
 import com.tortatix.sdk_178.util.Logger;
 import com.tortatix.sdk_178.util.ToastUtils;
 
-import org.json.JSONException;
-
 /**
  * Handles the JSON passed back from the third-party login page. The login screen is finished on
  * both success and failure.
@@ -18,11 +16,11 @@ final class ThirdLoginTask
 {
 
     final String json;
-    final FragmentLoginThird.JsBridge fragment;
+    final FragmentLoginThird fragment;
 
-    ThirdLoginTask(FragmentLoginThird.JsBridge bridge, String response)
+    ThirdLoginTask(FragmentLoginThird owner, String response)
     {
-        fragment = bridge;
+        fragment = owner;
         json = response;
     }
 
@@ -35,23 +33,23 @@ final class ThirdLoginTask
                 // A parse error is only logged, and result keeps its freshly constructed value.
                 result = JsonParser.parse(json, new AccountTypeToken(this));
             }
-            catch(JSONException e) {
+            catch(Exception e) {
                 Logger.debugTagged("FragmentLoginThird",(new StringBuilder()).append("ObjectForJS:").append(e.getMessage()).toString());
             }
-        if (result.getCode() == 0)
+        if (result != null && result.getCode() == 0)
         {
             Account account = (Account)result.getResult();
             // The platform comes from the owning fragment, not from the response.
-            account.setPlatform(fragment.owner.platform);
+            account.setPlatform(fragment.platform);
             AccountHelper.getInstance();
-            AccountHelper.saveAccount(fragment.owner.context, account);
+            AccountHelper.saveAccount(fragment.context, account);
             // Result -1 is set only on success, before the login is finished.
-            fragment.owner.getActivity().setResult(-1);
-            FragmentLoginThird.finishLogin(fragment.owner);
+            fragment.getActivity().setResult(-1);
+            FragmentLoginThird.access$4200(fragment);
         } else
         {
-            ToastUtils.showToast(fragment.owner.context, fragment.owner.getLocalizedString("ThirdLoginFragment_4"));
-            FragmentLoginThird.finishLogin(fragment.owner);
+            ToastUtils.showToast(fragment.context, fragment.getLocalizedString("ThirdLoginFragment_4"));
+            FragmentLoginThird.access$4200(fragment);
         }
     }
 }

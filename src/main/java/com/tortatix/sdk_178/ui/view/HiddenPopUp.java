@@ -20,7 +20,7 @@ import android.widget.PopupWindow.OnDismissListener;
 import android.widget.TextView;
 
 import com.tortatix.sdk_178.resource.ResourceUtil;
-import com.tortatix.sdk_178.util.DimensionUtils;
+import com.tortatix.lolbigfoot.ui.DisplayUtils;
 
 import java.lang.reflect.Field;
 
@@ -50,6 +50,9 @@ public class HiddenPopUp {
 	private int popupWidth;
 
 	private PopupWindow popupWindow;
+
+	// 0: closed
+	private int state;
 
 	public HiddenPopUp(Context context) {
 		super();
@@ -96,14 +99,14 @@ public class HiddenPopUp {
 						.get(popupWindow2);
 
 				mOnScrollChangedListenerField.set(popupWindow2,
-						new AnchorScrollChangedListener(this, mAnchorField, popupWindow2, originalListener));
+						new PopupScrollFixListener(this, mAnchorField, popupWindow2, originalListener));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		}
 	}
 
-	private void showDropDown(View anchor) {
+	public void showDropDown(View anchor) {
 		ensurePopup();
 		popupWindow.showAsDropDown(anchor);
 	}
@@ -144,7 +147,7 @@ public class HiddenPopUp {
 			popupWindow.setBackgroundDrawable(new BitmapDrawable());
 			popupWindow.setOutsideTouchable(false);
 
-			popupWindow.setAnimationStyle(getResId("lib_pop_to_left_top","anim"));
+			popupWindow.setAnimationStyle(getResId("lib_pop_to_left_top","style"));
 		} else {
 			popupWindow.setWidth(popupWidth);
 		}
@@ -169,7 +172,7 @@ public class HiddenPopUp {
 		ensurePopup();
 		//计算popup居中偏移量
 		int xOffset = (getPopupWidth()-anchor.getWidth())/2;
-		popupWindow.showAsDropDown(anchor, -xOffset, DimensionUtils.dipToPx(context, 5));
+		popupWindow.showAsDropDown(anchor, -xOffset, DisplayUtils.dpToPx(context, 5));
 	}
 
 	private int getPopupWidth() {
@@ -179,7 +182,7 @@ public class HiddenPopUp {
 	/**
 	 * Assumes the popup has already been created. dismiss() checks that first.
 	 */
-	final void dismissPopup() {
+	public final void dismissPopup() {
 		popupWindow.dismiss();
 	}
 
@@ -297,5 +300,9 @@ public class HiddenPopUp {
 
 	public void setPopupHeight(int popupHeight) {
 		this.popupHeight = popupHeight;
+	}
+
+	public void setState(int state) {
+		this.state = state;
 	}
 }

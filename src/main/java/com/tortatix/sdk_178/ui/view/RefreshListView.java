@@ -265,11 +265,11 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
 			// The padding follows the damped pull, so the footer stretches with the finger.
 			if (state == STATE_PULL_TO_REFRESH) {
 				footerLayout.setPadding(0, 0, 0,
-						(int) (headerHeight * -1 + (touchStartY - currentY) / 3));
+						(int) (footerHeight * -1 + (touchStartY - currentY) / 3));
 			}
 			if (state == STATE_RELEASE_TO_REFRESH) {
 				footerLayout.setPadding(0, 0, 0,
-						(int) (((touchStartY - currentY) / 3) - headerHeight));
+						(int) (((touchStartY - currentY) / 3) - footerHeight));
 			}
 			break;
 		// A short pull collapses the footer. A pull past the threshold starts loading and calls

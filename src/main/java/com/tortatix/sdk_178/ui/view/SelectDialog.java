@@ -17,7 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tortatix.sdk_178.resource.ResourceUtil;
-import com.tortatix.sdk_178.util.DimensionUtils;
+import com.tortatix.lolbigfoot.ui.DisplayUtils;
 
 import java.util.ArrayList;
 
@@ -102,7 +102,7 @@ public class SelectDialog extends Dialog {
 			item.setText(items.get(position));
 			item.setTextColor(Color.WHITE);
 			item.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15f);
-			int padding = DimensionUtils.dipToPx(context, 15);
+			int padding = DisplayUtils.dpToPx(context, 15);
 			item.setPadding(padding, padding, padding, padding);
 			return item;
 		}

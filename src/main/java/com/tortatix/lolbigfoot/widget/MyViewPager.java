@@ -1,0 +1,19 @@
+package com.tortatix.lolbigfoot.widget;
+
+import android.content.Context;
+import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
+
+/**
+ * 布局中使用的ViewPager
+ */
+public class MyViewPager extends ViewPager {
+
+	public MyViewPager(Context context) {
+		super(context);
+	}
+
+	public MyViewPager(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+}

@@ -1,0 +1,54 @@
+package com.tortatix.lolbigfoot;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.tortatix.sdk_178.LoginHelper;
+import com.tortatix.sdk_178.Platform178;
+import com.tortatix.sdk_178.PlatformSession;
+import com.tortatix.sdk_178.bean.Account;
+import com.tortatix.sdk_178.bean.BaseResult;
+import com.tortatix.stubs.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Shared by the tests: the stand-in server, waiting for the app's background work, and a signed-in user. */
+public final class TestSupport {
+
+	/** The app key the app passes to the SDK (LoginSlidingFragment.APP_KEY, a placeholder). */
+	public static final String APP_KEY = "YOUR_APP_KEY_PLACEHOLDER";
+
+	private TestSupport() {
+	}
+
+	/** Starts the stand-in server in this JVM unless port 80 already answers. */
+	public static void server() {
+		StubServer.ensureStarted();
+	}
+
+	/** Runs the main looper for about ms milliseconds of wall time, so background tasks finish and post their results. */
+	public static void settle(long ms) {
+		long end = System.currentTimeMillis() + ms;
+		do {
+			shadowOf(Looper.getMainLooper()).idle();
+			try {
+				Thread.sleep(25);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+		} while (System.currentTimeMillis() < end);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Inits the SDK as the app's menu does, registers a fresh account on the passport stand-in and makes it current. */
+	public static Account signIn(Context context) {
+		server();
+		Platform178.getInstance().init(context, 1, APP_KEY, 1);
+		String name = "u" + System.nanoTime();
+		BaseResult<Account> result = LoginHelper.loginWithCode(context, name + "@mail.example", name, "secret1");
+		assertEquals(0, result.getCode());
+		PlatformSession.getInstance().setAccount(result.getResult());
+		return result.getResult();
+	}
+}
