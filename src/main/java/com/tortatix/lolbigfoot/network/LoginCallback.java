@@ -6,12 +6,12 @@ import android.widget.Toast;
 import com.tortatix.lolbigfoot.app.LOLApplication;
 import com.tortatix.sdk_178.Platform178;
 
-class LoginCallback implements Platform178.OnLoginListener {
+public class LoginCallback implements Platform178.OnLoginListener {
     final AsyncTaskForUserLogin task;
     final Context context;
     final LoadingDialog dialog;
 
-    LoginCallback(AsyncTaskForUserLogin task, Context context, LoadingDialog dialog) {
+    public LoginCallback(AsyncTaskForUserLogin task, Context context, LoadingDialog dialog) {
         this.task = task;
         this.context = context;
         this.dialog = dialog;
