@@ -12,7 +12,7 @@ import java.util.UUID;
  * answers {"code": int, "msg", "result": account}), and the third-party sign-in pages sina.php and
  * qq.php, which lead to app_web_user.php, which hands the account to the SDK's JS bridge "sdk178".
  * Passwords are kept as sent (encrypted by the SDK); the request sign is not checked. Password reset
- * codes are printed on stdout, where the person running the server reads them.
+ * codes are printed on stdout, where the person running the server reads them, and kept in /mailbox.
  */
 final class Passport {
 
@@ -64,6 +64,11 @@ final class Passport {
 		default:
 			return answer(1, "未知的操作");
 		}
+	}
+
+	/** /mailbox?email=: the inbox the reset code is "e-mailed" to; the last code sent to that address, or "". */
+	synchronized String mailbox(String email) {
+		return resetCodes.getOrDefault(email, "");
 	}
 
 	/** {nickname, avatar} of the account with this uid, or null. */

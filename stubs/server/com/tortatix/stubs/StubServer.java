@@ -138,6 +138,8 @@ public final class StubServer {
 					html = passport.thirdPartyPage(path.substring(1, path.indexOf('.')), p.get("to"));
 				} else if (path.equals("/app_web_user.php")) {
 					html = passport.webUserPage(p.get("from"));
+				} else if (path.equals("/mailbox")) {
+					html = passport.mailbox(p.get("email"));
 				}
 				break;
 			case "www.gameportal.example":

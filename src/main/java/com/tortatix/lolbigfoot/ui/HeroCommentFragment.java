@@ -118,7 +118,7 @@ public class HeroCommentFragment extends ViewPagerFragment implements MapResultC
         footerView.setVisibility(View.GONE);
         commentAdapter = new CommentAdapter(activity, token, this);
         listView.setAdapter(commentAdapter);
-        listView.setOnScrollListener(new HeroCommentScrollListener(this));
+        refreshList.setOnScrollListener(new HeroCommentScrollListener(this));
         return view;
     }
 
