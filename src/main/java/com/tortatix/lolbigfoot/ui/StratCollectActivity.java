@@ -182,7 +182,11 @@ public class StratCollectActivity extends BaseActivity {
 					listView.setVisibility(View.VISIBLE);
 					try {
 						// Strategies and collect rows are stored so that the local pager can show
-						// them later.
+						// them later. The list carries no hero_id, so a stored one is kept for the skill tips.
+						for(HeroStratBean strat : response.strategies){
+							HeroStratBean stored = collectRepository.findByStrategyId(strat.strategy_id);
+							if(stored != null) strat.hero_id = stored.hero_id;
+						}
 						collectRepository.saveAll(response.strategies);
 						List<CollectListBean> needSave = new ArrayList<CollectListBean>();
 						for(int i = 0; i < response.strategies.size(); i++){

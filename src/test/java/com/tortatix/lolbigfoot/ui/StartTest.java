@@ -7,6 +7,9 @@ import android.view.KeyEvent;
 import com.tortatix.lolbigfoot.R;
 import com.tortatix.lolbigfoot.TestSupport;
 
+import com.tortatix.lolbigfoot.storage.PreferencesUtil;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -15,6 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.*;
@@ -23,6 +27,14 @@ import static org.robolectric.Shadows.shadowOf;
 /** Job: the user opens the app; the splash leads to the main screen with its tabs, guide and sliding menu. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+
+	/** PreferencesUtil keeps the preferences of the first app it saw; a first run needs this test's own. */
+	@Before
+	public void firstRun() throws Exception {
+		Field preferences = PreferencesUtil.class.getDeclaredField("preferences");
+		preferences.setAccessible(true);
+		preferences.set(null, null);
+	}
 
 	private static Dialog guide() {
 		for (Dialog d : ShadowDialog.getShownDialogs()) {
