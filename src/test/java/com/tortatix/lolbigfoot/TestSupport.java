@@ -3,12 +3,16 @@ package com.tortatix.lolbigfoot;
 import android.content.Context;
 import android.os.Looper;
 
+import com.tortatix.lolbigfoot.app.LOLApplication;
+import com.tortatix.lolbigfoot.storage.PreferencesUtil;
 import com.tortatix.sdk_178.LoginHelper;
 import com.tortatix.sdk_178.Platform178;
 import com.tortatix.sdk_178.PlatformSession;
 import com.tortatix.sdk_178.bean.Account;
 import com.tortatix.sdk_178.bean.BaseResult;
 import com.tortatix.stubs.StubServer;
+
+import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -50,5 +54,23 @@ public final class TestSupport {
 		assertEquals(0, result.getCode());
 		PlatformSession.getInstance().setAccount(result.getResult());
 		return result.getResult();
+	}
+
+	/**
+	 * Leaves no logged-in account, login flag or cached preferences to the next test: they live in statics that
+	 * outlive a test, while each test gets a fresh application.
+	 */
+	public static void reset(Context context) {
+		for (int i = 0; i < 5 && Platform178.getInstance().getLoginType(context) != 0; i++) {
+			Platform178.getInstance().logoutAccount(context);
+		}
+		LOLApplication.sessionFlag = false;
+		try {
+			Field preferences = PreferencesUtil.class.getDeclaredField("preferences");
+			preferences.setAccessible(true);
+			preferences.set(null, null);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
 	}
 }

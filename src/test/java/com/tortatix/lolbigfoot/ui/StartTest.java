@@ -7,18 +7,16 @@ import android.view.KeyEvent;
 import com.tortatix.lolbigfoot.R;
 import com.tortatix.lolbigfoot.TestSupport;
 
-import com.tortatix.lolbigfoot.storage.PreferencesUtil;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.*;
@@ -28,12 +26,10 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
-	/** PreferencesUtil keeps the preferences of the first app it saw; a first run needs this test's own. */
+	/** A first run: no account and no preferences left by an earlier test. */
 	@Before
-	public void firstRun() throws Exception {
-		Field preferences = PreferencesUtil.class.getDeclaredField("preferences");
-		preferences.setAccessible(true);
-		preferences.set(null, null);
+	public void firstRun() {
+		TestSupport.reset(RuntimeEnvironment.getApplication());
 	}
 
 	private static Dialog guide() {
