@@ -6,6 +6,7 @@ import android.view.KeyEvent;
 
 import com.tortatix.lolbigfoot.R;
 import com.tortatix.lolbigfoot.TestSupport;
+import com.tortatix.lolbigfoot.widget.MyViewPager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -61,6 +62,10 @@ public class StartTest {
 		guide.findViewById(R.id.flow).performClick();
 		assertFalse(guide.isShowing());
 
+		MyViewPager pager = (MyViewPager) a.findViewById(R.id.heroViewPager);
+		assertEquals(2, pager.getAdapter().getCount());
+		assertTrue(a.findViewById(R.id.myHeroBtn).isShown());
+		assertTrue(a.findViewById(R.id.allHeroBtn).isShown());
 		LoginSlidingFragment menu = (LoginSlidingFragment) a.getSupportFragmentManager().findFragmentById(R.id.menu_frame);
 		assertNotNull(menu.getView());
 		TestSupport.settle(3000);
