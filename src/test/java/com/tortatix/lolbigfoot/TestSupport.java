@@ -12,7 +12,15 @@ import com.tortatix.sdk_178.bean.Account;
 import com.tortatix.sdk_178.bean.BaseResult;
 import com.tortatix.stubs.StubServer;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
+import java.util.Collections;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,7 +31,26 @@ public final class TestSupport {
 	/** The app key the app passes to the SDK (LoginSlidingFragment.APP_KEY, a placeholder). */
 	public static final String APP_KEY = "YOUR_APP_KEY_PLACEHOLDER";
 
+	private static final ProxySelector NET = ProxySelector.getDefault();
+
+	/** A closed port that every connection goes through while the server is unreachable. */
+	private static final ProxySelector NOWHERE = new ProxySelector() {
+		@Override
+		public List<Proxy> select(URI uri) {
+			return Collections.singletonList(new Proxy(Proxy.Type.SOCKS, new InetSocketAddress("127.0.0.1", 9)));
+		}
+
+		@Override
+		public void connectFailed(URI uri, SocketAddress sa, IOException e) {
+		}
+	};
+
 	private TestSupport() {
+	}
+
+	/** false: no connection reaches any server (the device may still report a network). */
+	public static void serverReachable(boolean reachable) {
+		ProxySelector.setDefault(reachable ? NET : NOWHERE);
 	}
 
 	/** Starts the stand-in server in this JVM unless port 80 already answers. */
@@ -61,6 +88,7 @@ public final class TestSupport {
 	 * outlive a test, while each test gets a fresh application.
 	 */
 	public static void reset(Context context) {
+		serverReachable(true);
 		for (int i = 0; i < 5 && Platform178.getInstance().getLoginType(context) != 0; i++) {
 			Platform178.getInstance().logoutAccount(context);
 		}

@@ -22,8 +22,6 @@ import com.tortatix.lolbigfoot.TestSupport;
 import com.tortatix.lolbigfoot.network.ApiClient;
 import com.tortatix.lolbigfoot.storage.PreferencesUtil;
 import com.tortatix.lolbigfoot.storage.bean.HeroStratBean;
-import com.tortatix.sdk_178.Platform178;
-import com.tortatix.sdk_178.PlatformSession;
 import com.tortatix.sdk_178.bean.Account;
 import com.tortatix.sdk_178.ui.login.ActivityStart;
 
@@ -37,12 +35,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
-import java.net.InetSocketAddress;
-import java.net.Proxy;
-import java.net.ProxySelector;
-import java.net.SocketAddress;
-import java.net.URI;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -59,7 +51,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class HeroJobsTest {
 
-	private static final ProxySelector NET = ProxySelector.getDefault();
 	private static final List<String> FREE = Arrays.asList("铁壁卫士", "影刃行者", "逐风游侠", "赤焰术士", "月歌祭司",
 			"流星射手", "雷鸣战将", "潮汐先知", "晨曦圣女", "幻灵法师");
 	private final Context app = RuntimeEnvironment.getApplication();
@@ -70,19 +61,12 @@ public class HeroJobsTest {
 	public void setUp() {
 		TestSupport.server();
 		wifi = connectivity().getActiveNetworkInfo();
-		logOut();
+		TestSupport.reset(app);
 	}
 
 	@After
 	public void tearDown() {
-		ProxySelector.setDefault(NET);
 		TestSupport.reset(app);
-	}
-
-	private void logOut() {
-		if (Platform178.getInstance().getLoginType(app) != 0) {
-			PlatformSession.getInstance().clearAccount(app, Platform178.getInstance().getAccount(app));
-		}
 	}
 
 	private ConnectivityManager connectivity() {
@@ -92,16 +76,7 @@ public class HeroJobsTest {
 	/** device: the phone reports no network; server: no connection reaches the server. */
 	private void offline(boolean device, boolean server) {
 		shadowOf(connectivity()).setActiveNetworkInfo(device ? null : wifi);
-		ProxySelector.setDefault(!server ? NET : new ProxySelector() {
-			@Override
-			public List<Proxy> select(URI uri) {
-				return Collections.singletonList(new Proxy(Proxy.Type.SOCKS, new InetSocketAddress("127.0.0.1", 9)));
-			}
-
-			@Override
-			public void connectFailed(URI uri, SocketAddress sa, IOException e) {
-			}
-		});
+		TestSupport.serverReachable(!server);
 	}
 
 	/** Follows heroes on the server as another device of the user would. */

@@ -32,7 +32,6 @@ import com.tortatix.lolbigfoot.storage.hero.HeroStratStore;
 import com.tortatix.lolbigfoot.widget.EquipsLayout;
 import com.tortatix.lolbigfoot.widget.RuneLayout;
 import com.tortatix.sdk_178.Platform178;
-import com.tortatix.sdk_178.PlatformSession;
 import com.tortatix.sdk_178.bean.Account;
 import com.tortatix.sdk_178.ui.login.ActivityStart;
 
@@ -47,12 +46,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.IOException;
-import java.net.InetSocketAddress;
-import java.net.Proxy;
-import java.net.ProxySelector;
-import java.net.SocketAddress;
-import java.net.URI;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -71,7 +64,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class StratDetailTest {
 
-	private static final ProxySelector NET = ProxySelector.getDefault();
 	private static final long WAIT = 1000;
 	private static final String[] ELEVEN = { "1", "2", "3", "4", "5", "6", "7", "8", "9", "10", "11" };
 	private Context app;
@@ -81,30 +73,13 @@ public class StratDetailTest {
 	public void setUp() {
 		TestSupport.server();
 		app = RuntimeEnvironment.getApplication();
-		// the app's preferences are kept in statics, which outlive a test: no like made yet
-		PreferencesUtil.getInstance(app).setClickLikeTime(0L);
-		if (Platform178.getInstance().getLoginType(app) != 0) {
-			PlatformSession.getInstance().clearAccount(app, Platform178.getInstance().getAccount(app));
-		}
+		// no account, like time or stored setting left by an earlier test
+		TestSupport.reset(app);
 	}
 
 	@After
 	public void backOnline() {
-		ProxySelector.setDefault(NET);
-	}
-
-	/** The server cannot be reached (the device still reports a network). */
-	private static void serverUnreachable() {
-		ProxySelector.setDefault(new ProxySelector() {
-			@Override
-			public List<Proxy> select(URI uri) {
-				return Collections.singletonList(new Proxy(Proxy.Type.SOCKS, new InetSocketAddress("127.0.0.1", 9)));
-			}
-
-			@Override
-			public void connectFailed(URI uri, SocketAddress sa, IOException e) {
-			}
-		});
+		TestSupport.reset(app);
 	}
 
 	/** Sets the device's network (null: none) and returns the one it had. */
@@ -338,11 +313,11 @@ public class StratDetailTest {
 		tap(a, R.id.img_like);
 		assertEquals("请检查网络连接", toast());
 		network(wifi);
-		serverUnreachable();
+		TestSupport.serverReachable(false);
 		tap(a, R.id.img_like);
 		assertEquals("点赞不成功，请检查网络是否异常", toast());
 		assertEquals(count, text(a, R.id.strat_likenum));
-		backOnline();
+		TestSupport.serverReachable(true);
 		tap(a, R.id.img_like);
 		int liked = Integer.parseInt(count) + 1;
 		assertEquals(String.valueOf(liked), text(a, R.id.strat_likenum));
@@ -406,7 +381,7 @@ public class StratDetailTest {
 		JsonObject talent = JsonParser.parseString(store.findByStrategyId("28").getDetail_talent()).getAsJsonObject();
 		talent.getAsJsonObject("result").getAsJsonArray("strategy_skills").remove(1);
 		store.setTalent("28", talent.toString());
-		serverUnreachable();
+		TestSupport.serverReachable(false);
 		StratDetailActivity offline = open(again);
 		assertEquals(18, ((GridView) offline.findViewById(R.id.skillGrid)).getAdapter().getCount());
 		assertEquals(3, ((ViewGroup) offline.findViewById(R.id.skillLayout)).getChildCount());
