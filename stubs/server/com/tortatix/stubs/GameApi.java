@@ -25,8 +25,9 @@ import java.util.Set;
  * (http://microblog.example/api/lolgl/...): a small working replacement. The catalogue (heroes,
  * skills, strategies, equipment, runes, summoner skills, prizes, activities) is read from
  * stubs/data/catalogue.json; followed heroes, collected strategies, coins, sign-in, prizes bought,
- * likes, feedback and comment threads are kept in memory. Every answer is the envelope
- * {"code":"0" on success, "msg", "result"}, with numbers as decimal strings.
+ * likes and comment threads are kept in memory; feedback is printed on the console and not kept.
+ * Every answer is the envelope {"code":"0" on success, "msg", "result"}, with numbers as decimal
+ * strings.
  */
 final class GameApi {
 

@@ -47,8 +47,7 @@ import java.io.FileOutputStream;
 import java.util.Arrays;
 import java.util.concurrent.ThreadPoolExecutor;
 
-import cn.sharesdk.wechat.utils.WXAppExtendObject;
-import cn.sharesdk.wechat.utils.WXMediaMessage;
+import cn.sharesdk.wechat.utils.WechatHandlerActivity;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -432,15 +431,18 @@ public class MenuJobsTest {
 
 	@Test
 	public void weChatRequestOpensTheAppAndAnExtendMessageShowsItsInfo() {
-		WXEntryActivity wx = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
-		wx.onGetMessageFromWXReq(new WXMediaMessage());
+		Intent get = new Intent(RuntimeEnvironment.getApplication(), WXEntryActivity.class)
+				.putExtra(WechatHandlerActivity.EXTRA_REQUEST, "get");
+		WXEntryActivity wx = Robolectric.buildActivity(WXEntryActivity.class, get).setup().get();
 		assertEquals(LoadingActivity.class.getName(), shadowOf(wx).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(wx.isFinishing());
 
-		WXMediaMessage msg = new WXMediaMessage();
-		WXAppExtendObject ext = new WXAppExtendObject();
-		ext.extInfo = "hero=12";
-		msg.mediaObject = ext;
-		wx.onShowMessageFromWXReq(msg);
+		Intent show = new Intent(RuntimeEnvironment.getApplication(), WXEntryActivity.class)
+				.putExtra(WechatHandlerActivity.EXTRA_REQUEST, "show")
+				.putExtra(WechatHandlerActivity.EXTRA_EXT_INFO, "hero=12");
+		wx = Robolectric.buildActivity(WXEntryActivity.class, show).setup().get();
 		assertEquals("hero=12", toast());
+		assertNull(shadowOf(wx).getNextStartedActivity());
+		assertTrue(wx.isFinishing());
 	}
 }
