@@ -80,6 +80,10 @@ public class AllHeroStore {
 					}catch(SQLException e){
 						try {
 							conn.rollback(savepoint);
+							// 保存点已开启时，外层事务也要结束
+							if (savepoint != null) {
+								heroDao.rollBack(conn);
+							}
 						} catch (SQLException e1) {
 							e1.printStackTrace();
 						}
@@ -206,6 +210,10 @@ public class AllHeroStore {
 					} catch (SQLException e) {
 						try {
 							conn.rollback(savepoint);
+							// 保存点已开启时，外层事务也要结束
+							if (savepoint != null) {
+								heroDao.rollBack(conn);
+							}
 						} catch (SQLException e1) {
 							e1.printStackTrace();
 						}

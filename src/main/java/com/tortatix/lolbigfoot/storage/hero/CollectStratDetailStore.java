@@ -122,12 +122,14 @@ public class CollectStratDetailStore {
      * 保存
      * 
      * @param bean
+     * @throws SQLException
      */
-    public void save(CollectStratDetailBean bean) {
+    public void save(CollectStratDetailBean bean) throws SQLException {
         try {
             detailDao.createOrUpdate(bean);
         } catch (SQLException e) {
             e.printStackTrace();
+            throw e;
         }
     }
 

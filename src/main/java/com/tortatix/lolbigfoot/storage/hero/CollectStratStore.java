@@ -74,13 +74,20 @@ public class CollectStratStore {
                 this.databaseHelper.getWritableDatabase(), true);
         listDao.setAutoCommit(conn, false);// 关闭自动提交
         Savepoint savepoint = conn.setSavePoint("mypoint");// 开启事务
-        for (CollectListBean bean : lists) {
+        try {
+            for (CollectListBean bean : lists) {
 
-            listDao.createOrUpdate(bean);
-            Log.e(tag, "save database suc");
+                listDao.createOrUpdate(bean);
+                Log.e(tag, "save database suc");
+            }
+            listDao.commit(conn);
+            conn.commit(savepoint);
+        } catch (SQLException e) {
+            // 回滚并结束两层事务
+            conn.rollback(savepoint);
+            listDao.rollBack(conn);
+            throw e;
         }
-        listDao.commit(conn);
-        conn.commit(savepoint);
 
     }
 
@@ -101,16 +108,23 @@ public class CollectStratStore {
         // every time.
         CollectListBean bean = new CollectListBean();
 
-        for (String strategy_id : strategy_ids) {
-            bean.id = user_id + strategy_id;
-            bean.user_id = user_id;
-            bean.strategy_id = strategy_id;
-            listDao.createOrUpdate(bean);
-            Log.e(tag, "save database suc");
+        try {
+            for (String strategy_id : strategy_ids) {
+                bean.id = user_id + strategy_id;
+                bean.user_id = user_id;
+                bean.strategy_id = strategy_id;
+                listDao.createOrUpdate(bean);
+                Log.e(tag, "save database suc");
 
+            }
+            listDao.commit(conn);
+            conn.commit(savepoint);
+        } catch (SQLException e) {
+            // 回滚并结束两层事务
+            conn.rollback(savepoint);
+            listDao.rollBack(conn);
+            throw e;
         }
-        listDao.commit(conn);
-        conn.commit(savepoint);
 
     }
 

@@ -77,7 +77,10 @@ public class HeroStratStore {
 		} catch (SQLException e) {
 			Log.e(tag, "save database fail");
 			e.printStackTrace();
-
+			// 回滚并结束两层事务，失败交给调用者
+			conn.rollback(savepoint);
+			heroStratDao.rollBack(conn);
+			throw e;
 		}
 
 	}

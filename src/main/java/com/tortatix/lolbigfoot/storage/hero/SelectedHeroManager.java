@@ -154,6 +154,10 @@ public class SelectedHeroManager {
                     } catch (SQLException e) {
                         try {
                             connection.rollback(savedConnection);
+                            // 保存点已开启时，外层事务也要结束
+                            if (savedConnection != null) {
+                                heroDao.rollBack(connection);
+                            }
                         } catch (SQLException e1) {
                             e1.printStackTrace();
                         }
