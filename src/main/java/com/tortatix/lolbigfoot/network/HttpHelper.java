@@ -89,10 +89,11 @@ public class HttpHelper {
 		HttpResponse httpResponse = httpClient.execute(httpGet);
 		if(httpResponse.getStatusLine().getStatusCode() == 200)
 		{
-			return EntityUtils.toString(httpResponse.getEntity());
+			return EntityUtils.toString(httpResponse.getEntity(), "UTF-8");
 		}
 		else
 		{
+			EntityUtils.consume(httpResponse.getEntity());
 			throw new HttpException("Error Response:" + httpResponse.getStatusLine().toString());
 		}
 		
@@ -107,6 +108,7 @@ public class HttpHelper {
 		}
 		else
 		{
+			EntityUtils.consume(httpResponse.getEntity());
 			throw new HttpException("Error Response:" + httpResponse.getStatusLine().toString());
 		}
 	}
@@ -121,6 +123,7 @@ public class HttpHelper {
 		}
 		else
 		{
+			EntityUtils.consume(httpResponse.getEntity());
 			throw new HttpException("Error Response:" + httpResponse.getStatusLine().toString());
 		}
 		
@@ -150,10 +153,11 @@ public class HttpHelper {
 		HttpResponse httpResponse = httpClient.execute(httpPost);
 		if(httpResponse.getStatusLine().getStatusCode() == 200)
 		{
-			return EntityUtils.toString(httpResponse.getEntity());
+			return EntityUtils.toString(httpResponse.getEntity(), "UTF-8");
 		}
 		else
 		{
+			EntityUtils.consume(httpResponse.getEntity());
 			throw new HttpException("Error Response:" + httpResponse.getStatusLine().toString());
 		}
 	}
@@ -164,10 +168,9 @@ public class HttpHelper {
 
 		HttpResponse response;
 		BufferedReader br = null;
+		HttpClient httpClient = new DefaultHttpClient();
 
 		try {
-			HttpClient httpClient = new DefaultHttpClient();
-			
 			// 设置请求超时时间
 			HttpConnectionParams.setConnectionTimeout(httpClient.getParams(),
 					7000);
@@ -180,6 +183,9 @@ public class HttpHelper {
 					"utf-8");
 			httpPost.setEntity(postEntity);
 			response = httpClient.execute(httpPost);
+			if (response.getStatusLine().getStatusCode() != 200) {
+				throw new HttpException("Error Response:" + response.getStatusLine().toString());
+			}
 			br = new BufferedReader(new InputStreamReader(response.getEntity()
 					.getContent()));
 			StringBuffer sb = new StringBuffer("");
@@ -204,7 +210,7 @@ public class HttpHelper {
 					e.printStackTrace();
 				}
 			}
-
+			httpClient.getConnectionManager().shutdown();
 		}
 		return returnData;
 	}
