@@ -119,12 +119,13 @@ public class HeroStratDetailAdapter extends BaseAdapter {
         }
 
         // strategy_pic_list holds space-separated image addresses, and the i-th one goes to the
-        // i-th equipment icon. So it must hold at most six entries.
+        // i-th equipment icon. Icons past the last address are cleared, so a recycled row shows
+        // no equipment of the strategy it showed before; addresses past the sixth are not shown.
         String imgs[] = strat.strategy_pic_list.split(" ");
 
         if(null != imgs && imgs.length > 0) {
-            for(int i = 0; i < imgs.length; i++){
-                ImageHelper.loadImage(imgs[i], holder.equipIcons[i], context);
+            for(int i = 0; i < holder.equipIcons.length; i++){
+                ImageHelper.loadImage(i < imgs.length ? imgs[i] : null, holder.equipIcons[i], context);
             }
         }
 

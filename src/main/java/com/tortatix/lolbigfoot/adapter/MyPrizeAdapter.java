@@ -106,9 +106,10 @@ public class MyPrizeAdapter extends BaseAdapter {
                 holder.cardOrDeadlineView.setText("兑换有效期：" + prize.getPrize_info().getDeadline());
                 holder.codeView.setText("验证码：" + prize.getPrize_info().getCode());
                 break;
-            // Any other type aborts the whole row bind, so only types 1 to 3 can be displayed.
+            // Any other type shows no card, deadline or code.
             default:
-                throw new NullPointerException("type is no exist");
+                holder.cardOrDeadlineView.setText("");
+                holder.codeView.setText("");
         }
 
         return vi;

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.tortatix.lolbigfoot.R;
 import com.tortatix.lolbigfoot.TestSupport;
+import com.tortatix.lolbigfoot.adapter.HeroStratDetailAdapter;
 import com.tortatix.lolbigfoot.network.ApiClient;
 import com.tortatix.lolbigfoot.storage.PreferencesUtil;
 import com.tortatix.lolbigfoot.storage.bean.HeroStratBean;
@@ -484,5 +485,24 @@ public class HeroJobsTest {
 		assertFalse(p.isFinishing());
 		click(a, R.id.editBtn);
 		assertEquals("删除失败", toast());
+	}
+
+	@Test
+	public void recycledStrategyRowShowsOnlyItsOwnEquipment() {
+		ListView lv = strats(hero("5free"));
+		HeroStratDetailAdapter adapter = (HeroStratDetailAdapter) ((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter();
+		View r = adapter.getView(0, null, lv);
+		TestSupport.settle(1000);
+		assertTrue(pictured(r, R.id.img_equip_5, 0));
+		// the next strategy names one equipment picture and gets the first strategy's row
+		HeroStratBean next = adapter.getStrat(1);
+		next.strategy_pic_list = next.strategy_pic_list.split(" ")[0];
+		assertSame(r, adapter.getView(1, r, lv));
+		TestSupport.settle(1000);
+		assertTrue(pictured(r, R.id.img_equip_0, 0));
+		int[] rest = {R.id.img_equip_1, R.id.img_equip_2, R.id.img_equip_3, R.id.img_equip_4, R.id.img_equip_5};
+		for (int id : rest) {
+			assertNull(((ImageView) find(r, id)).getDrawable());
+		}
 	}
 }

@@ -19,6 +19,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.tortatix.lolbigfoot.R;
 import com.tortatix.lolbigfoot.TestSupport;
+import com.tortatix.lolbigfoot.adapter.MyPrizeAdapter;
 import com.tortatix.lolbigfoot.app.LOLApplication;
 import com.tortatix.lolbigfoot.common.JsonUtils;
 import com.tortatix.lolbigfoot.network.ApiClient;
@@ -444,5 +445,23 @@ public class MenuJobsTest {
 		assertEquals("hero=12", toast());
 		assertNull(shadowOf(wx).getNextStartedActivity());
 		assertTrue(wx.isFinishing());
+	}
+
+	@Test
+	public void myPrizeOfAnotherTypeShowsItsRowWithoutCardOrCode() throws Exception {
+		user = TestSupport.signIn(RuntimeEnvironment.getApplication());
+		new ApiClient().buyPrize(String.valueOf(user.getUserId()), user.getToken(), "100", "1", "30");
+		PullToRefreshListView[] list = new PullToRefreshListView[1];
+		myPrizesTab(list);
+		ListView rows = list[0].getRefreshableView();
+		MyPrizeAdapter mine = (MyPrizeAdapter) ((HeaderViewListAdapter) rows.getAdapter()).getWrappedAdapter();
+		View row = mine.getView(0, null, rows);
+		assertTrue(text(row, R.id.prize_card_or_deadline).startsWith("卡号："));
+		// a type this version does not know, bound to the card's row
+		mine.getPrize(0).setPrize_type("4");
+		assertSame(row, mine.getView(0, row, rows));
+		assertEquals("10元话费充值卡", text(row, R.id.prize_name));
+		assertEquals("", text(row, R.id.prize_card_or_deadline));
+		assertEquals("", text(row, R.id.prize_code));
 	}
 }
