@@ -30,7 +30,7 @@ public class PreferencesUtil {
 	}
 	
 	public static PreferencesUtil getInstance(Context context) {
-		PreferencesUtil.context = context;
+		PreferencesUtil.context = context == null ? null : context.getApplicationContext();
 		if(preferences == null && context != null){
 			preferences = context.getSharedPreferences("lolbigfoot", Context.MODE_PRIVATE);
 			editor = preferences.edit();

@@ -76,7 +76,7 @@ public class MyPrizeBean implements Serializable {
      * MyPrizeBean. Its Java names differ from the JSON keys, e.g. purchaseTime is read from
      * prize_purchase_time.
      */
-    public class PrizeInfo {
+    public class PrizeInfo implements Serializable {
         @SerializedName("prize_purchase_time")
         private String purchaseTime;
         @SerializedName("prize_card")
