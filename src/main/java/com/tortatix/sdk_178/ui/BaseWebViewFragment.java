@@ -33,10 +33,14 @@ public abstract class BaseWebViewFragment extends BaseFragment {
 				String message, JsResult result) {
 			AlertDialog.Builder localBuilder = BaseWebViewFragment.this.dialogBuilder
 					.setMessage(message);
+			// The builder is shared, so the Cancel button a confirm left on it is cleared.
 			localBuilder.setPositiveButton("确定",
-					new JsConfirmPositiveListener(this, result));
+					new JsConfirmPositiveListener(this, result))
+					.setNegativeButton(null, null)
+					.setOnCancelListener(new JsConfirmNegativeListener(this, result));
 			BaseWebViewFragment.this.dialogBuilder.create().show();
-			// Returning true makes the page wait until a dialog button completes result.
+			// Returning true makes the page wait until a dialog button, the back key or a touch
+			// outside completes result.
 			return true;
 		}
 
@@ -49,7 +53,8 @@ public abstract class BaseWebViewFragment extends BaseFragment {
 					.setPositiveButton("确定",
 							new JsPromptPositiveListener(this, result))
 					.setNegativeButton("取消",
-							new JsConfirmNegativeListener(this, result));
+							new JsConfirmNegativeListener(this, result))
+					.setOnCancelListener(new JsConfirmNegativeListener(this, result));
 			BaseWebViewFragment.this.dialogBuilder.create().show();
 			return true;
 		}
