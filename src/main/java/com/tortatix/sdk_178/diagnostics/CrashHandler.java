@@ -23,7 +23,7 @@ import java.util.Properties;
 
 /**
  * Process-wide handler for uncaught exceptions. It logs the crash, shows a toast, writes a report
- * file and then kills the process.
+ * file, hands the crash on to the handler installed before it, and then kills the process.
  */
 public final class CrashHandler implements UncaughtExceptionHandler {
 
@@ -45,7 +45,10 @@ public final class CrashHandler implements UncaughtExceptionHandler {
      */
     public final void register(Context c) {
         this.context = c;
-        defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
+        // A second register keeps the earlier handler rather than saving this one.
+        if (Thread.getDefaultUncaughtExceptionHandler() != this) {
+            defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
+        }
         Thread.setDefaultUncaughtExceptionHandler(this);
     }
 
@@ -94,12 +97,15 @@ public final class CrashHandler implements UncaughtExceptionHandler {
             Logger.debugTagged("CrashHandler", "lib project crashed, message saved to:" + saveCrashReport(throwable));
         }
 
-        // The pause leaves time for the toast to appear. After it, killProcess ends the process;
-        // exit code 10 applies only if killProcess did not.
+        // The pause leaves time for the toast to appear. After it, the earlier handler gets the
+        // crash, then killProcess ends the process; exit code 10 applies only if killProcess did not.
         try {
             Thread.sleep(3000);
         } catch (InterruptedException e) {
             Logger.error("CrashHandler", "Error : ", e);
+        }
+        if (defaultHandler != null) {
+            defaultHandler.uncaughtException(thread, throwable);
         }
         android.os.Process.killProcess(android.os.Process.myPid());
         System.exit(10);
@@ -149,9 +155,12 @@ public final class CrashHandler implements UncaughtExceptionHandler {
                 report.getParentFile().mkdirs();
             }
             FileOutputStream out = new FileOutputStream(report);
-            // getBytes encodes with the platform default charset.
-            out.write(sb.toString().getBytes());
-            out.close();
+            try {
+                // getBytes encodes with the platform default charset.
+                out.write(sb.toString().getBytes());
+            } finally {
+                out.close();
+            }
 
             reportFile = report.getPath();
         } catch (Exception e) {
