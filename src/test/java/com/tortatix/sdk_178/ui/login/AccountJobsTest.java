@@ -10,6 +10,8 @@ import android.support.v4.app.FragmentActivity;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
+import android.webkit.JsResult;
+import android.webkit.WebChromeClient;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -259,9 +261,19 @@ public class AccountJobsTest {
 		idle();
 		AgreementFragment terms = (AgreementFragment) page(register);
 		assertEquals("http://www.portal.example/TOS.html", shadowOf(terms.webView).getLastLoadedUrl());
-		// a script alert on the terms page shows a dialog
-		shadowOf(terms.webView).getWebChromeClient().onJsAlert(terms.webView, "", "协议提示", null);
-		assertEquals("协议提示", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		// script dialogs on the terms page: a confirm's Cancel, then an alert with no Cancel of its own closed by the back key
+		JsResult confirmed = new JsResult(null), alerted = new JsResult(null);
+		WebChromeClient chrome = shadowOf(terms.webView).getWebChromeClient();
+		chrome.onJsConfirm(terms.webView, "", "同意?", confirmed);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		idle();
+		chrome.onJsAlert(terms.webView, "", "协议提示", alerted);
+		AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("协议提示", shadowOf(alert).getMessage().toString());
+		assertNotEquals(View.VISIBLE, alert.getButton(AlertDialog.BUTTON_NEGATIVE).getVisibility());
+		alert.onBackPressed();
+		idle();
+		assertTrue(shadowOf(confirmed).wasCancelled() && shadowOf(alerted).wasCancelled());
 		register.onBackPressed();
 		idle();
 		assertTrue(page(register) instanceof RegisterFragment);
@@ -445,6 +457,28 @@ public class AccountJobsTest {
 		});
 		assertTrue(heard.isEmpty());
 		assertEquals(user.getUserId(), currentSaved().getUserId());
+	}
+
+	@Test
+	public void aCrashIsHandedOnToTheHandlerInstalledBeforeTheSdk() {
+		Thread.UncaughtExceptionHandler original = Thread.getDefaultUncaughtExceptionHandler();
+		List<Throwable> earlier = new ArrayList<>();
+		// the earlier handler ends the crash as the system's does, here by not returning
+		Thread.setDefaultUncaughtExceptionHandler((t, e) -> {
+			earlier.add(e);
+			throw new IllegalStateException("ended");
+		});
+		try {
+			// the menu inits the SDK again each time it is created
+			Platform178.getInstance().init(game, 1, TestSupport.APP_KEY, 1);
+			Platform178.getInstance().init(game, 1, TestSupport.APP_KEY, 1);
+			RuntimeException crash = new RuntimeException("crash");
+			assertThrows(IllegalStateException.class,
+					() -> Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), crash));
+			assertEquals(Arrays.asList(crash), earlier);
+		} finally {
+			Thread.setDefaultUncaughtExceptionHandler(original);
+		}
 	}
 
 	/** Runs r while HTTP goes to a private stand-in that answers code 10010, which the shared passport stand-in never does. */
