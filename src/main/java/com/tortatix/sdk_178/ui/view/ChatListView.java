@@ -663,6 +663,12 @@ public class ChatListView extends ListView implements AbsListView.OnScrollListen
 			Logger.debug("canGetMore = "+canGetMore+", hasMore = "+hasMore);
 			getMoreTouchEvent(event);
 		}
+		// A gesture may end after the list scrolled away from the end that routed it, or be
+		// cancelled, so its start point is dropped here in every case.
+		int action = event.getAction() & MotionEvent.ACTION_MASK;
+		if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
+			touching = false;
+		}
 		return super.onTouchEvent(event);
 	}
 
