@@ -16,7 +16,7 @@ public final class TextUtils2 {
             new ConcurrentHashMap<String, Pattern>();
 
     public static String uriToPath(final Uri uri) {
-        return uri == null ? null : uri.toString().replaceAll("file://", "");
+        return uri == null ? null : Uri.decode(uri.toString().replaceAll("file://", ""));
     }
 
     /**
