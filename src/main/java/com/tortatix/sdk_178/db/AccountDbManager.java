@@ -109,9 +109,9 @@ public class AccountDbManager {
         boolean result = false;
         try {
             acquireHelper();
-            // replace any stored row of this user
-            deleteAccount(account.getUserId());
+            // replace any stored row of this user, in the transaction so a failed insert keeps it
             database.beginTransaction();
+            deleteAccount(account.getUserId());
             if (accountDao.insert(account) <= 0) {
                 return false;
             }
