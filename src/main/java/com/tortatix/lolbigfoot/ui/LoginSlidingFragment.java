@@ -211,7 +211,6 @@ public class LoginSlidingFragment extends Fragment {
         // agree on who is logged in.
         if (Platform178.getInstance().getLoginType(context) != 0) {
             updateLoginUi(true);
-            Log.e("user_id,token",Platform178.getInstance().getAccount(context).getUserId() + " "+Platform178.getInstance().getAccount(context).getToken());
         } else {
             updateLoginUi(false);
         }
@@ -417,7 +416,7 @@ public class LoginSlidingFragment extends Fragment {
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (Exception e){
-                Log.e(tag, response);
+                Log.e(tag, String.valueOf(response));
                 e.printStackTrace();
             }
             return signInResponse;

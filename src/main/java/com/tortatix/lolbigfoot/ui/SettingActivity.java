@@ -3,6 +3,7 @@ package com.tortatix.lolbigfoot.ui;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -134,6 +135,12 @@ public class SettingActivity extends BaseActivity {
 				SettingActivity.this.startActivity(new Intent(SettingActivity.this,
 						AboutUsActivity.class));
 				break;
+			case R.id.tv_grade:
+				// The app's page in a market app; with none installed the chooser says so.
+				SettingActivity.this.startActivity(Intent.createChooser(new Intent(
+						Intent.ACTION_VIEW, Uri.parse("market://details?id="
+								+ getPackageName())), "给我们评分"));
+				break;
 			default:
 				break;
 			}
@@ -141,8 +148,8 @@ public class SettingActivity extends BaseActivity {
 	}
 
 	/**
-	 * Sums both cache dirs with getDirSize in the background. showCleanDone ignores the value and
-	 * only shows the completion toast.
+	 * Empties both cache dirs with getDirSize in the background; the sum is the bytes deleted.
+	 * showCleanDone ignores the value and only shows the completion toast.
 	 */
 	class ClearCacheTask extends LoadingTask<Void, Void, Integer> {
 

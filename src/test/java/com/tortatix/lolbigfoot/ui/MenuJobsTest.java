@@ -40,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -444,5 +445,25 @@ public class MenuJobsTest {
 		assertEquals("hero=12", toast());
 		assertNull(shadowOf(wx).getNextStartedActivity());
 		assertTrue(wx.isFinishing());
+	}
+
+	@Test
+	public void menuOfASignedInUserWritesNoTokenToTheLog() {
+		HeroGridActivity a = signedInMain();
+		assertEquals(View.VISIBLE, menu(a, R.id.layout_login_after).getVisibility());
+		for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+			assertFalse(item.tag + ": " + item.msg, String.valueOf(item.msg).contains(user.getToken()));
+		}
+	}
+
+	@Test
+	public void rateOpensTheAppsMarketPage() {
+		SettingActivity s = Robolectric.buildActivity(SettingActivity.class).setup().get();
+		s.findViewById(R.id.tv_grade).performClick();
+		Intent chooser = shadowOf(s).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		Intent market = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_VIEW, market.getAction());
+		assertEquals("market://details?id=" + s.getPackageName(), market.getDataString());
 	}
 }
