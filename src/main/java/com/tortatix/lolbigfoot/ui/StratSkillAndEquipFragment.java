@@ -109,8 +109,8 @@ public class StratSkillAndEquipFragment extends ViewPagerFragment implements
 	}
 
 	/**
-	 * Expects at least 18 skill entries and a non-null rune list. Equipment rows are appended to
-	 * skillLayout without clearing it, so each call on the same view adds another full set.
+	 * Expects at least 18 skill entries and a non-null rune list. Equipment rows replace those
+	 * already in skillLayout, so a second call on the same view shows one set.
 	 */
 	public void showStrategy(StrategyDetailResponse data) {
 		final ArrayList<StratSkillBean> skillList = new ArrayList<StratSkillBean>();
@@ -150,6 +150,7 @@ public class StratSkillAndEquipFragment extends ViewPagerFragment implements
 		}
 
 		int size = data.getResult().getEquips().size();
+		skillLayout.removeAllViews();
 
 		for (int i = 0; i < size; i++) {
 			StrategyDetailResponse.EquipCategory category = equipCategories.get(i);

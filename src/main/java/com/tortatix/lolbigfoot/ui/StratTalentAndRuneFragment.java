@@ -129,8 +129,8 @@ public class StratTalentAndRuneFragment extends ViewPagerFragment implements
 	}
 
 	/**
-	 * Needs at least one skill entry; the second is optional. Rune layouts are appended without
-	 * clearing runeLayout. Each description view is hidden only when its text is null.
+	 * Needs at least one skill entry; the second is optional. Rune layouts replace those already
+	 * in runeLayout. Each description view is hidden only when its text is null.
 	 */
 	public void showTalentData(StrategyResponse data) {
 		// Skills
@@ -153,6 +153,7 @@ public class StratTalentAndRuneFragment extends ViewPagerFragment implements
 		}
 
 		// Rune
+		runeLayout.removeAllViews();
 		for (StrategyData.RuneGroup group : data.getResult().getRunes()) {
 			// One RuneLayout per group, in server order.
 			RuneLayout runeGroup = new RuneLayout(activity, group);

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.AsyncTask;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,6 +51,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
@@ -530,5 +532,38 @@ public class StratDetailTest {
 		assertEquals("是否清空所有已收藏的攻略？", text(confirm.getWindow().getDecorView(), R.id.message));
 		confirm.findViewById(R.id.position).performClick();
 		TestSupport.settle(WAIT);
+	}
+
+	@Test
+	public void pagesShowTheirEquipmentAndRuneGroupsOnceHoweverOftenTheyLoad() throws Exception {
+		// the skill page is selected again while its first request still waits
+		CountDownLatch hold = new CountDownLatch(1);
+		AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+			try {
+				hold.await();
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+		});
+		Intent in = new Intent(app, StratDetailActivity.class).putExtra("HeroStratBean", strat("17", "28"))
+				.putExtra("hero_id", "17").putExtra("activityfrom", "net");
+		StratDetailActivity a = Robolectric.buildActivity(StratDetailActivity.class, in).setup().get();
+		a.findViewById(R.id.strat_talentrune).performClick();
+		a.findViewById(R.id.strat_skillequip).performClick();
+		hold.countDown();
+		TestSupport.settle(WAIT);
+		assertEquals(3, ((ViewGroup) a.findViewById(R.id.skillLayout)).getChildCount());
+
+		// a collected strategy's stored copy, shown offline, and its talent page visited twice
+		signIn();
+		tap(a, R.id.strat_talentrune);
+		popup(a, R.id.tv_collect);
+		TestSupport.serverReachable(false);
+		StratDetailActivity offline = open(in);
+		tap(offline, R.id.strat_talentrune);
+		tap(offline, R.id.strat_skillequip);
+		tap(offline, R.id.strat_talentrune);
+		assertEquals(4, ((ViewGroup) offline.findViewById(R.id.runeLayout)).getChildCount());
+		assertEquals(3, ((ViewGroup) offline.findViewById(R.id.skillLayout)).getChildCount());
 	}
 }
