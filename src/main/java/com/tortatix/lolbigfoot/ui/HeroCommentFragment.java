@@ -46,7 +46,7 @@ public class HeroCommentFragment extends ViewPagerFragment implements MapResultC
     String TAG = "HeroCommentFragment";
     PullToRefreshListView refreshList;
     private ListView listView;
-    private CommentAdapter commentAdapter;
+    CommentAdapter commentAdapter;
     private RemoteStrategyApi commentRepository;
     String contentType;
     private String token;
@@ -315,7 +315,7 @@ public class HeroCommentFragment extends ViewPagerFragment implements MapResultC
                     }
                     String uid = String.valueOf(Platform178.getInstance().getAccount(activity).getUserId());
                     String name = Platform178.getInstance().getAccount(activity).getNick();
-                    String contentDesc = commentInput.getText().toString();
+                    String contentDesc = content;
                     String time = String.valueOf(System.currentTimeMillis() / 1000L);
                     String comment_id = result.getResult().getCommentId();
 

@@ -14,7 +14,11 @@ class HeroCommentLoadMoreListener implements PullToRefreshBase.OnLastItemVisible
 
     @Override
     public void onLastItemVisible() {
-        // Reaching the last row advances one page and appends its results to the current list.
+        // Reaching the last row advances one page and appends its results to the current list,
+        // only once the current page has brought rows: not while it loads, nor after one brought none.
+        if (fragment.commentAdapter.getCount() <= (fragment.page - 1) * 15) {
+            return;
+        }
         fragment.page++;
         fragment.clearOnLoad = false;
         fragment.new LoadCommentsTask((Activity) fragment.activity, false).execute();

@@ -11,7 +11,11 @@ class ReplyLoadMoreListener implements PullToRefreshBase.OnLastItemVisibleListen
 
 	@Override
 	public void onLastItemVisible() {
-		// Advances to the next page and clears the refresh flag before loading it.
+		// Advances to the next page and clears the refresh flag before loading it, once the
+		// current page has brought rows: not while it loads, nor after one brought none.
+		if (activity.adapter.getCount() <= (activity.page - 1) * 15) {
+			return;
+		}
 		activity.page++;
 		activity.refreshing = false;
 		activity.new LoadCommentsTask(activity, false).execute(new Void[] {});

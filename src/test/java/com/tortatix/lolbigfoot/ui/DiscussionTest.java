@@ -361,4 +361,22 @@ public class DiscussionTest {
 		until(() -> "没有更多评论了".equals(footer(one.footerView)));
 		assertEquals(1, rows(list(one)).getCount());
 	}
+
+	/** Strategy 29 holds one comment: reaching the end asks for page 2 once, while it loads and after it says no more. */
+	@Test
+	public void endOfListAsksForTheNextPageOnce() throws Exception {
+		if (new JSONObject(new ApiClient().getResource(STRAT29, "15", "1", "", "")).getString("code").equals("6003")) {
+			post(TestSupport.signIn(app), STRAT29, "第一条评论", "", "");
+		}
+		HeroCommentFragment one = comments("17", HERO17, "29");
+		ListView lv = list(one);
+		until(() -> rows(lv).getCount() == 1);
+		drag(lv, -400);
+		drag(lv, -400);
+		until(() -> "没有更多评论了".equals(footer(one.footerView)));
+		drag(lv, -400);
+		TestSupport.settle(500);
+		assertEquals(2, one.page);
+		assertEquals(1, rows(lv).getCount());
+	}
 }
