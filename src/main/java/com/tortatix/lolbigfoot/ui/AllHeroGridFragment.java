@@ -179,10 +179,9 @@ public class AllHeroGridFragment extends ViewPagerFragment implements View.OnCli
 
 		protected HeroListResponse queryHeroes(String... params) {
 			try {
-				// Set on the background thread and read in showHeroes after the task completes.
-				if (params[0].equals("0")) {
-					tagChanged = true;
-				}
+				// Set on the background thread and read in showHeroes after the task completes; each
+				// load sets it by its own mode, so a failed mode "0" load leaves no stale flag.
+				tagChanged = params[0].equals("0");
 				// Exceptions are logged and null is returned, which shows the no-data view.
 				return heroDao.getHeroes(params[0], params[1]);
 			} catch (Exception e) {

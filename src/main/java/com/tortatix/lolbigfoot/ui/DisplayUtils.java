@@ -29,9 +29,9 @@ public final class DisplayUtils {
 		return (int) (px * scale);
 	}
 
-	/** Lets the device sensor decide the orientation of the activity. */
+	/** Keeps the activity in portrait orientation. */
 	public static void setPortrait(final Activity activity) {
-		activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
+		activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 	}
 
 	/**

@@ -56,5 +56,12 @@ public class LoadingActivity extends Activity {
         this.finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        // A splash left before its two seconds opens nothing later.
+        handler.removeMessages(MSG_START);
+        super.onDestroy();
+    }
+
 
 }

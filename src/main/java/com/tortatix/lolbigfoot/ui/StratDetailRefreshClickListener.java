@@ -27,7 +27,11 @@ class StratDetailRefreshClickListener
       if ((l != 0L) && (localDate.getTime() - l < 60000L))
         this.activity.handler.sendEmptyMessage(1);
       else
+      {
+        // Set before the thread starts so further clicks are ignored while this request runs.
+        this.activity.initialized = true;
         new StratDetailRefreshThread(this, localDate).start();
+      }
     }
   }
 }

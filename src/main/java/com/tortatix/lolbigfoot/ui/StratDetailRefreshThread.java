@@ -26,8 +26,7 @@ class StratDetailRefreshThread extends Thread
   @Override
   public void run()
   {
-    // Set first so further clicks are ignored while this request runs.
-    this.outer.activity.initialized = true;
+    // initialized was set by the click listener before this thread started.
     String str1 = null;
     try
     {

@@ -36,9 +36,16 @@ class WeiboShareResponseHandler extends com.loopj.android.http.g
     try
     {
       FileOutputStream localFileOutputStream = new FileOutputStream(str);
-      localFileOutputStream.write(paramArrayOfByte);
-      // The stream is closed before sharing so the image file is complete when read.
-      localFileOutputStream.close();
+      try
+      {
+        localFileOutputStream.write(paramArrayOfByte);
+      }
+      finally
+      {
+        // The stream is closed before sharing so the image file is complete when read, and
+        // also when the write fails.
+        localFileOutputStream.close();
+      }
       Platform localPlatform = ShareSDK.getPlatform(this.activity, SinaWeibo.NAME);
       String str2 = this.activity.strat.strategy_name + this.activity.strat.strategy_link + "（分享自LOL英雄酒馆）";
       SinaWeibo.ShareParams localShareParams = new SinaWeibo.ShareParams();
