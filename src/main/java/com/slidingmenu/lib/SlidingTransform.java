@@ -11,7 +11,7 @@ import android.view.animation.Interpolator;
 public class SlidingTransform implements SlidingMenu.CanvasTransformer {
 
     SlidingMenu.CanvasTransformer transformer;
-    private Interpolator interpolator = new LinearInterpolator2();
+    private Interpolator interpolator = new IdentityInterpolator();
 
     public SlidingTransform() {
         this((canvas, percentOpen) -> { });

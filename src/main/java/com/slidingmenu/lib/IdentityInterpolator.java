@@ -5,7 +5,7 @@ import android.view.animation.Interpolator;
 /**
  * Custom linear interpolator.
  */
-final class LinearInterpolator2 implements Interpolator {
+final class IdentityInterpolator implements Interpolator {
     /**
      * Returns progress unchanged, so 0.25 in gives 0.25 out: a straight linear ramp.
      */
