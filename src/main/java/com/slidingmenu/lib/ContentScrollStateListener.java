@@ -12,14 +12,14 @@ class ContentScrollStateListener extends CustomViewAbove.ScrollStateListener {
         // With no behind view there are no children to toggle.
         if (contentView.viewBehind == null)
             return;
-        // State 1 disables the behind view's children and states 0 and 2 re-enable them; other
+        // Dragging disables the behind view's children and idle or settling re-enables them; other
         // values leave them as they are.
         switch (state) {
-            case 0:
-            case 2:
+            case CustomViewAbove.SCROLL_IDLE:
+            case CustomViewAbove.SCROLL_SETTLING:
                 contentView.viewBehind.setChildrenEnabled(true);
                 break;
-            case 1:
+            case CustomViewAbove.SCROLL_DRAGGING:
                 contentView.viewBehind.setChildrenEnabled(false);
                 break;
             default:

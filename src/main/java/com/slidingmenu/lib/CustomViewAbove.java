@@ -31,9 +31,9 @@ class CustomViewAbove extends ViewGroup {
         }
     }
 
-    private static final int SCROLL_IDLE = 0;
-    private static final int SCROLL_DRAGGING = 1;
-    private static final int SCROLL_SETTLING = 2;
+    static final int SCROLL_IDLE = 0;
+    static final int SCROLL_DRAGGING = 1;
+    static final int SCROLL_SETTLING = 2;
     private static final int MAX_SETTLE_DURATION = 600;
     private static final int MARGIN_DP = 48;
 
