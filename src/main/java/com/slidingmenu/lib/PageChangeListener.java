@@ -10,8 +10,8 @@ class PageChangeListener implements CustomViewAbove.OnPageChangeListener {
 
 	final SlidingMenu menu;
 
-	PageChangeListener(SlidingMenu base) {
-		menu = base;
+	PageChangeListener(SlidingMenu menu) {
+		this.menu = menu;
 	}
 
 	/**
