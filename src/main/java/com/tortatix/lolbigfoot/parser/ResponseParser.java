@@ -33,11 +33,10 @@ public class ResponseParser {
 	 * True only when "code" is present and its string form is "0"; getString also turns a numeric
 	 * 0 into "0".
 	 */
-	public boolean isSuccess(String paramString) throws JSONException {
-		JSONObject localJSONObject = new JSONObject(paramString);
-		String str = "0";
-		if ((localJSONObject.has("code"))
-				&& (localJSONObject.getString("code").equals(str)))
+	public boolean isSuccess(String json) throws JSONException {
+		JSONObject root = new JSONObject(json);
+		if ((root.has("code"))
+				&& (root.getString("code").equals("0")))
 			return true;
 		return false;
 	}
@@ -45,10 +44,10 @@ public class ResponseParser {
 	/**
 	 * Returns null when the response has no "code".
 	 */
-	public String getCode(String paramString) throws JSONException {
-		JSONObject localJSONObject = new JSONObject(paramString);
-		if (localJSONObject.has("code"))
-			return localJSONObject.getString("code");
+	public String getCode(String json) throws JSONException {
+		JSONObject root = new JSONObject(json);
+		if (root.has("code"))
+			return root.getString("code");
 		return null;
 	}
 
@@ -56,493 +55,492 @@ public class ResponseParser {
 	 * Here code is read with getInt, unlike the other parsers, so a non-numeric code throws
 	 * JSONException.
 	 */
-	public HeroListResponse parseAllHeroes(String paramString)
+	public HeroListResponse parseAllHeroes(String json)
 			throws JSONException {
-		HeroListResponse localHeroListResponse = new HeroListResponse();
-		JSONObject localJSONObject = new JSONObject(paramString);
-		if (localJSONObject.has("result"))
-			localHeroListResponse.heroes = parseAllHeroList(localJSONObject
+		HeroListResponse response = new HeroListResponse();
+		JSONObject root = new JSONObject(json);
+		if (root.has("result"))
+			response.heroes = parseAllHeroList(root
 					.getJSONArray("result"));
-		if (localJSONObject.has("msg"))
-			localHeroListResponse.message = localJSONObject.getString("msg");
-		if (localJSONObject.has("code"))
-			localHeroListResponse.total = localJSONObject.getInt("code");
-		return localHeroListResponse;
+		if (root.has("msg"))
+			response.message = root.getString("msg");
+		if (root.has("code"))
+			response.total = root.getInt("code");
+		return response;
 	}
 
-	private List<AlltheHeroBean> parseAllHeroList(JSONArray paramJSONArray)
+	private List<AlltheHeroBean> parseAllHeroList(JSONArray array)
 			throws JSONException {
-		ArrayList localArrayList = new ArrayList();
-		int i = paramJSONArray.length();
+		ArrayList<AlltheHeroBean> list = new ArrayList<AlltheHeroBean>();
+		int i = array.length();
 		// Keeps array order, and an empty array gives an empty list. getJSONObject throws on a
 		// non-object element, so one bad entry fails the whole parse.
 		for (int j = 0;; j++) {
 			if (j >= i)
-				return localArrayList;
-			localArrayList.add(parseAllHero(paramJSONArray.getJSONObject(j)));
+				return list;
+			list.add(parseAllHero(array.getJSONObject(j)));
 		}
 	}
 
-	private AlltheHeroBean parseAllHero(JSONObject paramJSONObject)
+	private AlltheHeroBean parseAllHero(JSONObject item)
 			throws JSONException {
-		AlltheHeroBean localAlltheHeroBean = new AlltheHeroBean();
-		if (paramJSONObject != null) {
-			if (paramJSONObject.has("hero_id"))
-				localAlltheHeroBean.hero_id = paramJSONObject
+		AlltheHeroBean hero = new AlltheHeroBean();
+		if (item != null) {
+			if (item.has("hero_id"))
+				hero.hero_id = item
 						.getString("hero_id");
-			if (paramJSONObject.has("hero_name"))
-				localAlltheHeroBean.hero_name = paramJSONObject
+			if (item.has("hero_name"))
+				hero.hero_name = item
 						.getString("hero_name");
-			if (paramJSONObject.has("token32"))
-				localAlltheHeroBean.token32 = paramJSONObject
+			if (item.has("token32"))
+				hero.token32 = item
 						.getString("token32");
-			if (paramJSONObject.has("hero_avator"))
-				localAlltheHeroBean.hero_avator = paramJSONObject
+			if (item.has("hero_avator"))
+				hero.hero_avator = item
 						.getString("hero_avator");
-			if (paramJSONObject.has("hero_gold"))
-				localAlltheHeroBean.hero_gold = paramJSONObject
+			if (item.has("hero_gold"))
+				hero.hero_gold = item
 						.getString("hero_gold");
-			if (paramJSONObject.has("hero_point"))
-				localAlltheHeroBean.hero_point = paramJSONObject
+			if (item.has("hero_point"))
+				hero.hero_point = item
 						.getString("hero_point");
-			if (paramJSONObject.has("hero_tag_list"))
-				localAlltheHeroBean.hero_tags = joinTags(paramJSONObject
+			if (item.has("hero_tag_list"))
+				hero.hero_tags = joinTags(item
 						.getJSONArray("hero_tag_list"));
 		}
-		return localAlltheHeroBean;
+		return hero;
 	}
 
 	/**
 	 * Every tag is followed by a space, so ["a","b"] becomes "a b " with a trailing space; an
 	 * empty array gives "".
 	 */
-	private String joinTags(JSONArray paramJSONArray) throws JSONException {
-		StringBuffer localStringBuffer = new StringBuffer();
-		int i = paramJSONArray.length();
+	private String joinTags(JSONArray array) throws JSONException {
+		StringBuffer buffer = new StringBuffer();
+		int i = array.length();
 		for (int j = 0;; j++) {
 			if (j >= i)
-				return localStringBuffer.toString();
-			localStringBuffer.append(paramJSONArray.getString(j));
-			localStringBuffer.append(" ");
+				return buffer.toString();
+			buffer.append(array.getString(j));
+			buffer.append(" ");
 		}
 	}
 
 	/**
-	 * paramString2 is stored as user_id on favorite entries only. Recommended heroes are parsed as
+	 * userId is stored as user_id on favorite entries only. Recommended heroes are parsed as
 	 * type 0 and favorites as type 1.
 	 */
-	public SelectedHeroListData parseSelectedHeroes(String paramString1,
-			String paramString2) throws JSONException {
-		SelectedHeroListData localSelectedHeroListData = new SelectedHeroListData();
-		JSONObject localJSONObject = new JSONObject(paramString1);
-		if (localJSONObject.has("result")) {
-			JSONObject localJSONObject1 = localJSONObject
+	public SelectedHeroListData parseSelectedHeroes(String json,
+			String userId) throws JSONException {
+		SelectedHeroListData data = new SelectedHeroListData();
+		JSONObject root = new JSONObject(json);
+		if (root.has("result")) {
+			JSONObject result = root
 					.getJSONObject("result");
-			if (localJSONObject1.has("recommend"))
-				localSelectedHeroListData.heroes = parseSelectedHeroList(
-						localJSONObject1.getJSONArray("recommend"), 0,
-						paramString2);
+			if (result.has("recommend"))
+				data.heroes = parseSelectedHeroList(
+						result.getJSONArray("recommend"), 0,
+						userId);
 			// Favorites are appended to the list built from "recommend", so recommended entries
 			// always come first.
-			if (localJSONObject1.has("favorite")) {
-				JSONArray localJSONArray = localJSONObject1
+			if (result.has("favorite")) {
+				JSONArray favorites = result
 						.getJSONArray("favorite");
-				ArrayList localArrayList = new ArrayList();
-				Iterator localIterator = parseSelectedHeroList(localJSONArray,
-						1, paramString2).iterator();
-				while (localIterator.hasNext())
-					localSelectedHeroListData.heroes.add(
-							(SelectedHeroBean) localIterator.next());
+				Iterator<SelectedHeroBean> iterator = parseSelectedHeroList(favorites,
+						1, userId).iterator();
+				while (iterator.hasNext())
+					data.heroes.add(
+							iterator.next());
 			}
 		}
-		if (localJSONObject.has("msg"))
-			localSelectedHeroListData.message = localJSONObject.getString("msg");
-		if (localJSONObject.has("code"))
-			localSelectedHeroListData.code = localJSONObject
+		if (root.has("msg"))
+			data.message = root.getString("msg");
+		if (root.has("code"))
+			data.code = root
 					.getString("code");
-		return localSelectedHeroListData;
+		return data;
 	}
 
 	private List<SelectedHeroBean> parseSelectedHeroList(
-			JSONArray paramJSONArray, int paramInt, String paramString)
+			JSONArray array, int heroType, String userId)
 			throws JSONException {
-		ArrayList localArrayList = new ArrayList();
-		int i = paramJSONArray.length();
+		ArrayList<SelectedHeroBean> list = new ArrayList<SelectedHeroBean>();
+		int i = array.length();
 		for (int j = 0;; j++) {
 			if (j >= i)
-				return localArrayList;
-			localArrayList.add(parseSelectedHero(
-					paramJSONArray.getJSONObject(j), paramInt, paramString));
+				return list;
+			list.add(parseSelectedHero(
+					array.getJSONObject(j), heroType, userId));
 		}
 	}
 
-	private SelectedHeroBean parseSelectedHero(JSONObject paramJSONObject,
-			int paramInt, String paramString) throws JSONException {
-		SelectedHeroBean localSelectedHeroBean = new SelectedHeroBean();
-		if (paramJSONObject != null) {
+	private SelectedHeroBean parseSelectedHero(JSONObject item,
+			int heroType, String userId) throws JSONException {
+		SelectedHeroBean hero = new SelectedHeroBean();
+		if (item != null) {
 			// The id gets a "free" or "favorite" suffix by list type, so hero "12" becomes
 			// "12free" or "12favorite" and one hero in both lists keeps two distinct ids.
-			if (paramJSONObject.has("hero_id"))
-				if (paramInt == 0) {
-					localSelectedHeroBean.hero_id = paramJSONObject
+			if (item.has("hero_id"))
+				if (heroType == 0) {
+					hero.hero_id = item
 							.getString("hero_id") + "free";
 				} else {
-					localSelectedHeroBean.hero_id = paramJSONObject
+					hero.hero_id = item
 							.getString("hero_id") + "favorite";
 				}
-			if (paramJSONObject.has("hero_name"))
-				localSelectedHeroBean.hero_name = paramJSONObject
+			if (item.has("hero_name"))
+				hero.hero_name = item
 						.getString("hero_name");
-			if (paramJSONObject.has("token32"))
-				localSelectedHeroBean.token32 = paramJSONObject
+			if (item.has("token32"))
+				hero.token32 = item
 						.getString("token32");
-			if (paramJSONObject.has("hero_avator"))
-				localSelectedHeroBean.hero_avator = paramJSONObject
+			if (item.has("hero_avator"))
+				hero.hero_avator = item
 						.getString("hero_avator");
-			if (paramJSONObject.has("hero_gold"))
-				localSelectedHeroBean.hero_gold = paramJSONObject
+			if (item.has("hero_gold"))
+				hero.hero_gold = item
 						.getString("hero_gold");
-			if (paramJSONObject.has("hero_point"))
-				localSelectedHeroBean.hero_point = paramJSONObject
+			if (item.has("hero_point"))
+				hero.hero_point = item
 						.getString("hero_point");
-			if (paramJSONObject.has("hero_tag_list"))
-				localSelectedHeroBean.hero_tags = joinTags(paramJSONObject
+			if (item.has("hero_tag_list"))
+				hero.hero_tags = joinTags(item
 						.getJSONArray("hero_tag_list"));
 			// hero_type is set even when no keys are present; user_id is empty for type 0 and the
 			// passed value otherwise.
-			localSelectedHeroBean.hero_type = paramInt;
-			if (paramInt == 0)
-				localSelectedHeroBean.user_id = "";
+			hero.hero_type = heroType;
+			if (heroType == 0)
+				hero.user_id = "";
 			else
-				localSelectedHeroBean.user_id = paramString;
+				hero.user_id = userId;
 		}
-		return localSelectedHeroBean;
+		return hero;
 	}
 
 	/**
 	 * Passes null for the hero id, so every parsed strategy has a null hero_id.
 	 */
-	public HeroStratResponse parseHeroStrategies(String paramString)
+	public HeroStratResponse parseHeroStrategies(String json)
 			throws JSONException {
-		HeroStratResponse localHeroStratResponse = new HeroStratResponse();
-		JSONObject localJSONObject = new JSONObject(paramString);
-		if (localJSONObject.has("result"))
-			localHeroStratResponse.strategies = parseStrategyList(
-					localJSONObject.getJSONArray("result"), null);
-		if (localJSONObject.has("msg"))
-			localHeroStratResponse.msg = localJSONObject.getString("msg");
-		if (localJSONObject.has("code"))
-			localHeroStratResponse.code = localJSONObject.getString("code");
-		return localHeroStratResponse;
+		HeroStratResponse response = new HeroStratResponse();
+		JSONObject root = new JSONObject(json);
+		if (root.has("result"))
+			response.strategies = parseStrategyList(
+					root.getJSONArray("result"), null);
+		if (root.has("msg"))
+			response.msg = root.getString("msg");
+		if (root.has("code"))
+			response.code = root.getString("code");
+		return response;
 	}
 
 	/**
-	 * paramString2 is stamped as hero_id on every parsed strategy.
+	 * heroId is stamped as hero_id on every parsed strategy.
 	 */
-	public HeroStratResponse parseHeroStrategiesForHero(String paramString1,
-			String paramString2) throws JSONException {
-		HeroStratResponse localHeroStratResponse = new HeroStratResponse();
-		JSONObject localJSONObject = new JSONObject(paramString1);
-		if (localJSONObject.has("result"))
-			localHeroStratResponse.strategies = parseStrategyList(
-					localJSONObject.getJSONArray("result"), paramString2);
-		if (localJSONObject.has("msg"))
-			localHeroStratResponse.msg = localJSONObject.getString("msg");
-		if (localJSONObject.has("code"))
-			localHeroStratResponse.code = localJSONObject.getString("code");
-		return localHeroStratResponse;
+	public HeroStratResponse parseHeroStrategiesForHero(String json,
+			String heroId) throws JSONException {
+		HeroStratResponse response = new HeroStratResponse();
+		JSONObject root = new JSONObject(json);
+		if (root.has("result"))
+			response.strategies = parseStrategyList(
+					root.getJSONArray("result"), heroId);
+		if (root.has("msg"))
+			response.msg = root.getString("msg");
+		if (root.has("code"))
+			response.code = root.getString("code");
+		return response;
 	}
 
-	private List<HeroStratBean> parseStrategyList(JSONArray paramJSONArray,
-			String paramString) throws JSONException {
-		ArrayList localArrayList = new ArrayList();
-		int i = paramJSONArray.length();
+	private List<HeroStratBean> parseStrategyList(JSONArray array,
+			String heroId) throws JSONException {
+		ArrayList<HeroStratBean> list = new ArrayList<HeroStratBean>();
+		int i = array.length();
 		for (int j = 0;; j++) {
 			if (j >= i)
-				return localArrayList;
-			localArrayList.add(parseStrategy(paramJSONArray.getJSONObject(j),
-					paramString));
+				return list;
+			list.add(parseStrategy(array.getJSONObject(j),
+					heroId));
 		}
 	}
 
-	private HeroStratBean parseStrategy(JSONObject paramJSONObject,
-			String paramString) throws JSONException {
-		HeroStratBean localHeroStratBean = new HeroStratBean();
-		if (paramJSONObject != null) {
-			if (paramJSONObject.has("hero_avator"))
-				localHeroStratBean.hero_avator = paramJSONObject
+	private HeroStratBean parseStrategy(JSONObject item,
+			String heroId) throws JSONException {
+		HeroStratBean strat = new HeroStratBean();
+		if (item != null) {
+			if (item.has("hero_avator"))
+				strat.hero_avator = item
 						.getString("hero_avator");
-			if (paramJSONObject.has("strategy_collect_time"))
-				localHeroStratBean.strategy_collect_time = paramJSONObject
+			if (item.has("strategy_collect_time"))
+				strat.strategy_collect_time = item
 						.getString("strategy_collect_time");
-			if (paramJSONObject.has("hero_name"))
-				localHeroStratBean.hero_name = paramJSONObject
+			if (item.has("hero_name"))
+				strat.hero_name = item
 						.getString("hero_name");
-			if (paramJSONObject.has("strategy_id"))
-				localHeroStratBean.strategy_id = paramJSONObject
+			if (item.has("strategy_id"))
+				strat.strategy_id = item
 						.getString("strategy_id");
-			if (paramJSONObject.has("strategy_name"))
-				localHeroStratBean.strategy_name = paramJSONObject
+			if (item.has("strategy_name"))
+				strat.strategy_name = item
 						.getString("strategy_name");
-			if (paramJSONObject.has("token32"))
-				localHeroStratBean.token32 = paramJSONObject
+			if (item.has("token32"))
+				strat.token32 = item
 						.getString("token32");
-			if (paramJSONObject.has("strategy_abstract"))
-				localHeroStratBean.strategy_abstract = paramJSONObject
+			if (item.has("strategy_abstract"))
+				strat.strategy_abstract = item
 						.getString("strategy_abstract");
-			if (paramJSONObject.has("has_video"))
-				localHeroStratBean.has_video = paramJSONObject
+			if (item.has("has_video"))
+				strat.has_video = item
 						.getString("has_video");
-			if (paramJSONObject.has("is_recommend"))
-				localHeroStratBean.is_recommend = paramJSONObject
+			if (item.has("is_recommend"))
+				strat.is_recommend = item
 						.getString("is_recommend");
-			if (paramJSONObject.has("like_number"))
-				localHeroStratBean.like_number = paramJSONObject
+			if (item.has("like_number"))
+				strat.like_number = item
 						.getString("like_number");
-			if (paramJSONObject.has("author"))
-				localHeroStratBean.author = paramJSONObject
+			if (item.has("author"))
+				strat.author = item
 						.getString("author");
-			if (paramJSONObject.has("is_like"))
-				localHeroStratBean.is_like = paramJSONObject
+			if (item.has("is_like"))
+				strat.is_like = item
 						.getString("is_like");
-			if (paramJSONObject.has("timestamp"))
-				localHeroStratBean.timestamp = paramJSONObject
+			if (item.has("timestamp"))
+				strat.timestamp = item
 						.getString("timestamp");
-			if (paramJSONObject.has("s_id"))
-				localHeroStratBean.s_id = paramJSONObject.getString("s_id");
-			if (paramJSONObject.has("strategy_pic_list"))
-				localHeroStratBean.strategy_pic_list = joinPicList(paramJSONObject
+			if (item.has("s_id"))
+				strat.s_id = item.getString("s_id");
+			if (item.has("strategy_pic_list"))
+				strat.strategy_pic_list = joinPicList(item
 						.getJSONArray("strategy_pic_list"));
-			if (paramJSONObject.has("strategy_link"))
-				localHeroStratBean.strategy_link = paramJSONObject
+			if (item.has("strategy_link"))
+				strat.strategy_link = item
 						.getString("strategy_link");
 			// hero_id comes from the argument, never from the JSON object.
-			localHeroStratBean.hero_id = paramString;
+			strat.hero_id = heroId;
 		}
-		return localHeroStratBean;
+		return strat;
 	}
 
 	/**
 	 * Same joining rule as joinTags: each picture entry is followed by a space, so the result ends
 	 * with one.
 	 */
-	private String joinPicList(JSONArray paramJSONArray) throws JSONException {
-		StringBuffer localStringBuffer = new StringBuffer();
-		int i = paramJSONArray.length();
+	private String joinPicList(JSONArray array) throws JSONException {
+		StringBuffer buffer = new StringBuffer();
+		int i = array.length();
 		for (int j = 0;; j++) {
 			if (j >= i)
-				return localStringBuffer.toString();
-			localStringBuffer.append(paramJSONArray.getString(j));
-			localStringBuffer.append(" ");
+				return buffer.toString();
+			buffer.append(array.getString(j));
+			buffer.append(" ");
 		}
 	}
 
 	/**
-	 * paramString2 is stamped as hero_id on every skill and on the property bean.
+	 * heroId is stamped as hero_id on every skill and on the property bean.
 	 */
-	public HeroDetailData parseHeroDetail(String paramString1,
-			String paramString2) throws JSONException {
-		HeroDetailData localHeroDetailData = new HeroDetailData();
-		JSONObject localJSONObject = new JSONObject(paramString1);
-		if (localJSONObject.has("result")) {
-			JSONObject localJSONObject1 = localJSONObject
+	public HeroDetailData parseHeroDetail(String json,
+			String heroId) throws JSONException {
+		HeroDetailData detail = new HeroDetailData();
+		JSONObject root = new JSONObject(json);
+		if (root.has("result")) {
+			JSONObject result = root
 					.getJSONObject("result");
-			if (localJSONObject1.has("hero_skills"))
-				localHeroDetailData.skills = parseSkillList(
-						localJSONObject1.getJSONArray("hero_skills"),
-						paramString2);
-			if (localJSONObject1.has("property"))
-				localHeroDetailData.property = parseProperty(
-						localJSONObject1.getJSONObject("property"),
-						paramString2);
+			if (result.has("hero_skills"))
+				detail.skills = parseSkillList(
+						result.getJSONArray("hero_skills"),
+						heroId);
+			if (result.has("property"))
+				detail.property = parseProperty(
+						result.getJSONObject("property"),
+						heroId);
 		}
-		if (localJSONObject.has("msg"))
-			localHeroDetailData.heroName = localJSONObject.getString("msg");
-		if (localJSONObject.has("code"))
-			localHeroDetailData.heroTitle = localJSONObject.getString("code");
-		return localHeroDetailData;
+		if (root.has("msg"))
+			detail.heroName = root.getString("msg");
+		if (root.has("code"))
+			detail.heroTitle = root.getString("code");
+		return detail;
 	}
 
-	private List<SkillBean> parseSkillList(JSONArray paramJSONArray,
-			String paramString) throws JSONException {
-		ArrayList localArrayList = new ArrayList();
-		int i = paramJSONArray.length();
+	private List<SkillBean> parseSkillList(JSONArray array,
+			String heroId) throws JSONException {
+		ArrayList<SkillBean> list = new ArrayList<SkillBean>();
+		int i = array.length();
 		for (int j = 0;; j++) {
 			if (j >= i)
-				return localArrayList;
-			localArrayList.add(parseSkill(paramJSONArray.getJSONObject(j),
-					paramString));
+				return list;
+			list.add(parseSkill(array.getJSONObject(j),
+					heroId));
 		}
 	}
 
-	private PropertyBean parseProperty(JSONObject paramJSONObject,
-			String paramString) throws JSONException {
-		PropertyBean localPropertyBean = new PropertyBean();
-		if (paramJSONObject != null) {
-			if (paramJSONObject.has("health_base"))
-				localPropertyBean.health_base = paramJSONObject
+	private PropertyBean parseProperty(JSONObject item,
+			String heroId) throws JSONException {
+		PropertyBean property = new PropertyBean();
+		if (item != null) {
+			if (item.has("health_base"))
+				property.health_base = item
 						.getString("health_base");
-			if (paramJSONObject.has("health_level"))
-				localPropertyBean.health_level = paramJSONObject
+			if (item.has("health_level"))
+				property.health_level = item
 						.getString("health_level");
-			if (paramJSONObject.has("health_regen_base"))
-				localPropertyBean.health_regen_base = paramJSONObject
+			if (item.has("health_regen_base"))
+				property.health_regen_base = item
 						.getString("health_regen_base");
-			if (paramJSONObject.has("health_regen_level"))
-				localPropertyBean.health_regen_level = paramJSONObject
+			if (item.has("health_regen_level"))
+				property.health_regen_level = item
 						.getString("health_regen_level");
-			if (paramJSONObject.has("mana_base"))
-				localPropertyBean.mana_base = paramJSONObject
+			if (item.has("mana_base"))
+				property.mana_base = item
 						.getString("mana_base");
-			if (paramJSONObject.has("mana_level"))
-				localPropertyBean.mana_level = paramJSONObject
+			if (item.has("mana_level"))
+				property.mana_level = item
 						.getString("mana_level");
-			if (paramJSONObject.has("mana_regen_base"))
-				localPropertyBean.mana_regen_base = paramJSONObject
+			if (item.has("mana_regen_base"))
+				property.mana_regen_base = item
 						.getString("mana_regen_base");
-			if (paramJSONObject.has("mana_regen_level"))
-				localPropertyBean.mana_regen_level = paramJSONObject
+			if (item.has("mana_regen_level"))
+				property.mana_regen_level = item
 						.getString("mana_regen_level");
-			if (paramJSONObject.has("armor_base"))
-				localPropertyBean.armor_base = paramJSONObject
+			if (item.has("armor_base"))
+				property.armor_base = item
 						.getString("armor_base");
-			if (paramJSONObject.has("armor_level"))
-				localPropertyBean.armor_level = paramJSONObject
+			if (item.has("armor_level"))
+				property.armor_level = item
 						.getString("armor_level");
-			if (paramJSONObject.has("magic_resist_base"))
-				localPropertyBean.magic_resist_base = paramJSONObject
+			if (item.has("magic_resist_base"))
+				property.magic_resist_base = item
 						.getString("magic_resist_base");
-			if (paramJSONObject.has("magic_resist_level"))
-				localPropertyBean.magic_resist_level = paramJSONObject
+			if (item.has("magic_resist_level"))
+				property.magic_resist_level = item
 						.getString("magic_resist_level");
-			if (paramJSONObject.has("attack_base"))
-				localPropertyBean.attack_base = paramJSONObject
+			if (item.has("attack_base"))
+				property.attack_base = item
 						.getString("attack_base");
-			if (paramJSONObject.has("attack_level"))
-				localPropertyBean.attack_level = paramJSONObject
+			if (item.has("attack_level"))
+				property.attack_level = item
 						.getString("attack_level");
-			if (paramJSONObject.has("move_speed"))
-				localPropertyBean.move_speed = paramJSONObject
+			if (item.has("move_speed"))
+				property.move_speed = item
 						.getString("move_speed");
-			if (paramJSONObject.has("range"))
-				localPropertyBean.range = paramJSONObject.getString("range");
+			if (item.has("range"))
+				property.range = item.getString("range");
 			// hero_id comes from the argument, never from the JSON object.
-			localPropertyBean.hero_id = paramString;
+			property.hero_id = heroId;
 		}
-		return localPropertyBean;
+		return property;
 	}
 
-	private SkillBean parseSkill(JSONObject paramJSONObject, String paramString)
+	private SkillBean parseSkill(JSONObject item, String heroId)
 			throws JSONException {
-		SkillBean localSkillBean = new SkillBean();
-		if (paramJSONObject != null) {
-			if (paramJSONObject.has("skill_id"))
-				localSkillBean.skill_id = paramJSONObject
+		SkillBean skill = new SkillBean();
+		if (item != null) {
+			if (item.has("skill_id"))
+				skill.skill_id = item
 						.getString("skill_id");
-			if (paramJSONObject.has("skill_key"))
-				localSkillBean.skill_key = paramJSONObject
+			if (item.has("skill_key"))
+				skill.skill_key = item
 						.getString("skill_key");
-			if (paramJSONObject.has("skill_pic"))
-				localSkillBean.skill_pic = paramJSONObject
+			if (item.has("skill_pic"))
+				skill.skill_pic = item
 						.getString("skill_pic");
-			if (paramJSONObject.has("skill_name"))
-				localSkillBean.skill_name = paramJSONObject
+			if (item.has("skill_name"))
+				skill.skill_name = item
 						.getString("skill_name");
-			if (paramJSONObject.has("skill_summary"))
-				localSkillBean.skill_summary = paramJSONObject
+			if (item.has("skill_summary"))
+				skill.skill_summary = item
 						.getString("skill_summary");
-			if (paramJSONObject.has("skill_experience"))
-				localSkillBean.skill_experience = paramJSONObject
+			if (item.has("skill_experience"))
+				skill.skill_experience = item
 						.getString("skill_experience");
-			localSkillBean.hero_id = paramString;
+			skill.hero_id = heroId;
 		}
-		return localSkillBean;
+		return skill;
 	}
 
 	/**
 	 * Each list entry becomes a top-level comment with its replies nested under it.
 	 */
-	public CommentThreadPage parseCommentThreads(String paramString)
+	public CommentThreadPage parseCommentThreads(String json)
 			throws JSONException {
-		CommentThreadPage localCommentThreadPage = new CommentThreadPage();
-		JSONObject localJSONObject = new JSONObject(paramString);
-		if (localJSONObject.has("result")) {
-			JSONObject localJSONObject1 = localJSONObject
+		CommentThreadPage page = new CommentThreadPage();
+		JSONObject root = new JSONObject(json);
+		if (root.has("result")) {
+			JSONObject result = root
 					.getJSONObject("result");
-			if (localJSONObject1.has("list"))
-				localCommentThreadPage.threads = parseCommentThreadList(localJSONObject1
+			if (result.has("list"))
+				page.threads = parseCommentThreadList(result
 						.getJSONArray("list"));
 		}
-		if (localJSONObject.has("msg"))
-			localCommentThreadPage.message = localJSONObject.getString("msg");
-		if (localJSONObject.has("code"))
-			localCommentThreadPage.code = localJSONObject
+		if (root.has("msg"))
+			page.message = root.getString("msg");
+		if (root.has("code"))
+			page.code = root
 					.getString("code");
-		return localCommentThreadPage;
+		return page;
 	}
 
-	private List<CommentNode> parseCommentThreadList(JSONArray paramJSONArray)
+	private List<CommentNode> parseCommentThreadList(JSONArray array)
 			throws JSONException {
-		ArrayList localArrayList = new ArrayList();
-		int i = paramJSONArray.length();
+		ArrayList<CommentNode> list = new ArrayList<CommentNode>();
+		int i = array.length();
 		for (int j = 0;; j++) {
 			if (j >= i)
-				return localArrayList;
-			localArrayList.add(parseCommentThread(paramJSONArray
+				return list;
+			list.add(parseCommentThread(array
 					.getJSONObject(j)));
 		}
 	}
 
-	private CommentNode parseCommentThread(JSONObject paramJSONObject)
+	private CommentNode parseCommentThread(JSONObject item)
 			throws JSONException {
-		CommentNode localCommentNode = new CommentNode();
+		CommentNode node = new CommentNode();
 		// The comment bean exists even for a null input, so node.comment is never null; replies
 		// keep their default when "reply" is absent.
-		localCommentNode.comment = new CommentBean();
-		if (paramJSONObject != null) {
-			if (paramJSONObject.has("id"))
-				localCommentNode.comment.id =
-						paramJSONObject.getString("id");
-			if (paramJSONObject.has("user_id"))
-				localCommentNode.comment.user_id =
-						paramJSONObject.getString("user_id");
-			if (paramJSONObject.has("user_name"))
-				localCommentNode.comment.user_name =
-						paramJSONObject.getString("user_name");
+		node.comment = new CommentBean();
+		if (item != null) {
+			if (item.has("id"))
+				node.comment.id =
+						item.getString("id");
+			if (item.has("user_id"))
+				node.comment.user_id =
+						item.getString("user_id");
+			if (item.has("user_name"))
+				node.comment.user_name =
+						item.getString("user_name");
 			// The JSON key is user_avatar, while the field is spelled user_avator.
-			if (paramJSONObject.has("user_avatar"))
-				localCommentNode.comment.user_avator =
-						paramJSONObject.getString("user_avatar");
-			if (paramJSONObject.has("timestamp"))
-				localCommentNode.comment.timestamp =
-						paramJSONObject.getString("timestamp");
-			if (paramJSONObject.has("like_num"))
-				localCommentNode.comment.like_num =
-						paramJSONObject.getString("like_num");
-			if (paramJSONObject.has("content"))
-				localCommentNode.comment.content =
-						paramJSONObject.getString("content");
+			if (item.has("user_avatar"))
+				node.comment.user_avator =
+						item.getString("user_avatar");
+			if (item.has("timestamp"))
+				node.comment.timestamp =
+						item.getString("timestamp");
+			if (item.has("like_num"))
+				node.comment.like_num =
+						item.getString("like_num");
+			if (item.has("content"))
+				node.comment.content =
+						item.getString("content");
 			// For a top-level comment is_reply becomes "0" and reply_name "", ignoring the JSON
 			// values; each is set only when its key is present.
-			if (paramJSONObject.has("is_reply"))
-				localCommentNode.comment.is_reply = "0";
-			if (paramJSONObject.has("reply_name"))
-				localCommentNode.comment.reply_name = "";
-			if (paramJSONObject.has("reply"))
-				localCommentNode.replies = parseReplyList(paramJSONObject
+			if (item.has("is_reply"))
+				node.comment.is_reply = "0";
+			if (item.has("reply_name"))
+				node.comment.reply_name = "";
+			if (item.has("reply"))
+				node.replies = parseReplyList(item
 						.getJSONArray("reply"));
 		}
-		return localCommentNode;
+		return node;
 	}
 
-	private List<CommentBean> parseReplyList(JSONArray paramJSONArray)
+	private List<CommentBean> parseReplyList(JSONArray array)
 			throws JSONException {
-		ArrayList localArrayList = new ArrayList();
-		int i = paramJSONArray.length();
+		ArrayList<CommentBean> list = new ArrayList<CommentBean>();
+		int i = array.length();
 		for (int j = 0;; j++) {
 			if (j >= i)
-				return localArrayList;
-			localArrayList.add(parseComment(paramJSONArray.getJSONObject(j)));
+				return list;
+			list.add(parseComment(array.getJSONObject(j)));
 		}
 	}
 
@@ -550,70 +548,70 @@ public class ResponseParser {
 	 * Serves both nested replies and the flat list in parseComments, so the is_reply rule below
 	 * applies to both.
 	 */
-	private CommentBean parseComment(JSONObject paramJSONObject)
+	private CommentBean parseComment(JSONObject item)
 			throws JSONException {
-		CommentBean localCommentBean = new CommentBean();
-		if (paramJSONObject != null) {
-			if (paramJSONObject.has("id"))
-				localCommentBean.id = paramJSONObject.getString("id");
-			if (paramJSONObject.has("user_id"))
-				localCommentBean.user_id = paramJSONObject
+		CommentBean comment = new CommentBean();
+		if (item != null) {
+			if (item.has("id"))
+				comment.id = item.getString("id");
+			if (item.has("user_id"))
+				comment.user_id = item
 						.getString("user_id");
-			if (paramJSONObject.has("user_name"))
-				localCommentBean.user_name = paramJSONObject
+			if (item.has("user_name"))
+				comment.user_name = item
 						.getString("user_name");
-			if (paramJSONObject.has("user_avatar"))
-				localCommentBean.user_avator = paramJSONObject
+			if (item.has("user_avatar"))
+				comment.user_avator = item
 						.getString("user_avatar");
-			if (paramJSONObject.has("timestamp"))
-				localCommentBean.timestamp = paramJSONObject
+			if (item.has("timestamp"))
+				comment.timestamp = item
 						.getString("timestamp");
-			if (paramJSONObject.has("like_num"))
-				localCommentBean.like_num = paramJSONObject
+			if (item.has("like_num"))
+				comment.like_num = item
 						.getString("like_num");
-			if (paramJSONObject.has("content"))
-				localCommentBean.content = paramJSONObject.getString("content");
+			if (item.has("content"))
+				comment.content = item.getString("content");
 			// is_reply becomes "1" whenever the key is present, whatever its JSON value;
 			// reply_name, by contrast, is copied as sent.
-			if (paramJSONObject.has("is_reply"))
-				localCommentBean.is_reply = "1";
-			if (paramJSONObject.has("reply_name"))
-				localCommentBean.reply_name = paramJSONObject
+			if (item.has("is_reply"))
+				comment.is_reply = "1";
+			if (item.has("reply_name"))
+				comment.reply_name = item
 						.getString("reply_name");
 		}
-		return localCommentBean;
+		return comment;
 	}
 
 	/**
 	 * Flat comment list: each entry goes through parseComment, so no replies are nested.
 	 */
-	public CommentListData parseComments(String paramString)
+	public CommentListData parseComments(String json)
 			throws JSONException {
-		CommentListData localCommentListData = new CommentListData();
-		JSONObject localJSONObject = new JSONObject(paramString);
-		if (localJSONObject.has("result")) {
-			JSONObject localJSONObject1 = localJSONObject
+		CommentListData data = new CommentListData();
+		JSONObject root = new JSONObject(json);
+		if (root.has("result")) {
+			JSONObject result = root
 					.getJSONObject("result");
-			if (localJSONObject1.has("list"))
-				localCommentListData.comments = this
-						.parseCommentList(localJSONObject1
+			if (result.has("list"))
+				data.comments = this
+						.parseCommentList(result
 								.getJSONArray("list"));
 		}
-		if (localJSONObject.has("msg"))
-			localCommentListData.message = localJSONObject.getString("msg");
-		if (localJSONObject.has("code"))
-			localCommentListData.code = localJSONObject.getString("code");
-		return localCommentListData;
+		if (root.has("msg"))
+			data.message = root.getString("msg");
+		if (root.has("code"))
+			data.code = root.getString("code");
+		return data;
 	}
 
-	private List<CommentBean> parseCommentList(JSONArray paramJSONArray)
+	private List<CommentBean> parseCommentList(JSONArray array)
 			throws JSONException {
-		ArrayList localArrayList = new ArrayList();
-		int i = paramJSONArray.length();
+		ArrayList<CommentBean> list = new ArrayList<CommentBean>();
+		int i = array.length();
 		for (int j = 0;; j++) {
 			if (j >= i)
-				return localArrayList;
-			localArrayList.add(parseComment(paramJSONArray.getJSONObject(j)));
+				return list;
+			list.add(parseComment(array.getJSONObject(j)));
 		}
 	}
 }
