@@ -65,7 +65,7 @@ public class ResponseParser {
 		if (root.has("msg"))
 			response.message = root.getString("msg");
 		if (root.has("code"))
-			response.total = root.getInt("code");
+			response.code = root.getInt("code");
 		return response;
 	}
 
@@ -355,9 +355,9 @@ public class ResponseParser {
 						heroId);
 		}
 		if (root.has("msg"))
-			detail.heroName = root.getString("msg");
+			detail.message = root.getString("msg");
 		if (root.has("code"))
-			detail.heroTitle = root.getString("code");
+			detail.code = root.getString("code");
 		return detail;
 	}
 

@@ -232,11 +232,11 @@ public class AddHeroGridActivity extends BaseActivity implements View.OnClickLis
 						HeroListResponse result = new HeroListResponse();
 						result.heroes = list;
 						if (list == null || list.size() == 0) {
-							result.total = 2; // 用户的标签数据为空
+							result.code = 2; // 用户的标签数据为空
 						} else {
-							// Otherwise the store's total is kept. showHeroes only shows the grid
+							// Otherwise the store's code is kept. showHeroes only shows the grid
 							// when it is 0.
-							result.total = reponse.total;
+							result.code = reponse.code;
 						}
 						result.message = reponse.message;
 						return result;
@@ -254,9 +254,9 @@ public class AddHeroGridActivity extends BaseActivity implements View.OnClickLis
 			// first.
 			super.onPostExecute(result);
 			if (result != null) {
-				// Grid shown only for total 0 with heroes. Total 2 shows the nulltag text;
+				// Grid shown only for code 0 with heroes. Code 2 shows the nulltag text;
 				// anything else shows nodata.
-				if (result.total == 0 && result.heroes != null && result.heroes.size() > 0) {
+				if (result.code == 0 && result.heroes != null && result.heroes.size() > 0) {
 					heroGrid.setVisibility(View.VISIBLE);
 					noDataLayout.setVisibility(View.GONE);
 
@@ -269,7 +269,7 @@ public class AddHeroGridActivity extends BaseActivity implements View.OnClickLis
 						tagChanged = false;
 					}
 				} else {
-					if (result.total == 2) {
+					if (result.code == 2) {
 						heroGrid.setVisibility(View.GONE);
 						noDataLayout.setVisibility(View.VISIBLE);
 						noDataText.setText(R.string.nulltag);

@@ -374,9 +374,9 @@ public class HeroInfoFragment extends ViewPagerFragment implements View.OnClickL
 
         protected void onHeroLoaded(HeroDetailData detail) {
 
-            // Only a non-null detail whose heroTitle equals "0" counts as loaded. Anything else
+            // Only a non-null detail whose code equals "0" counts as loaded. Anything else
             // leaves dataLoaded false, so the next loadData fetches again.
-            if (detail != null && TextUtils.equals(detail.heroTitle, "0")) {
+            if (detail != null && TextUtils.equals(detail.code, "0")) {
                 dataLoaded = true;
                 heroDetail = detail;
                 scrollView.setVisibility(View.VISIBLE);

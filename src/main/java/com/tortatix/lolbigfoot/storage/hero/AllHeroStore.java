@@ -124,8 +124,8 @@ public class AllHeroStore {
 		if(flag.equals("1")){
 			
 			heros = queryLocalHeroes(tag);
-			// Here total == 1 means the local query found no rows, so the network is tried.
-			if(heros==null||heros.total==1){
+			// Here code == 1 means the local query found no rows, so the network is tried.
+			if(heros==null||heros.code==1){
 				fetchFromRemote = true;
 			}
 		}else{
@@ -146,7 +146,7 @@ public class AllHeroStore {
 	 * @throws SQLException
 	 */
 	private HeroListResponse queryLocalHeroes(String tag) throws SQLException{
-		// total is 0 with the matching heroes on success, or 1 with null heroes when nothing
+		// code is 0 with the matching heroes on success, or 1 with null heroes when nothing
 		// matched.
 		HeroListResponse lrHeros = new HeroListResponse();
 		
@@ -163,12 +163,12 @@ public class AllHeroStore {
 		if(heros!=null&&heros.size() > 0 && allClasses!=null)
 		{
 			lrHeros.heroes = heros;
-			lrHeros.total=0;
+			lrHeros.code=0;
 			lrHeros.message="success";
 		}else
 		{
 			lrHeros.heroes = null;
-			lrHeros.total=1;
+			lrHeros.code=1;
 			lrHeros.message="no data in db";
 		}
 		return lrHeros;

@@ -10,6 +10,6 @@ public class HeroDetailData {
 	public PropertyBean property = null;
 	public List<SkillBean> skills = null;
 	
-	public String heroName;
-	public String heroTitle;
+	public String message;
+	public String code;
 }

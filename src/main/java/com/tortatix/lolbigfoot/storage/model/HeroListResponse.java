@@ -7,7 +7,7 @@ import java.util.List;
 public class HeroListResponse {
 	
 	public String message;
-	public int total;
+	public int code;
 	public List<AlltheHeroBean> heroes = null;
 
 }
