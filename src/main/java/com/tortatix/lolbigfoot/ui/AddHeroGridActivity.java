@@ -314,7 +314,7 @@ public class AddHeroGridActivity extends BaseActivity implements View.OnClickLis
 					userName = account.getUserName();
 					avatar = account.getAvatar();
 					// selectList[0] is the id string from adapter.getSelectedIds().
-					return heroSelectionDao.requestSucceeded(userId, nickName, userName, avatar, selectList[0],
+					return heroSelectionDao.addHeroes(userId, nickName, userName, avatar, selectList[0],
 							Platform178.getInstance().getAccount(activityContext).getToken());
 				}
 			} catch (Exception e) {

@@ -182,7 +182,7 @@ public class HeroCommentFragment extends ViewPagerFragment implements MapResultC
                 // Requests page size "15" at the fragment's page number, with the fragment's token
                 // rather than the login token shadowing it; uid and token stay empty when the
                 // login type is 0.
-                page = commentRepository.fetchStrategy(HeroCommentFragment.this.token, "15", HeroCommentFragment.this.page + "", uid, token);
+                page = commentRepository.fetchCommentThreads(HeroCommentFragment.this.token, "15", HeroCommentFragment.this.page + "", uid, token);
             } catch (Exception e) {
                 // Any failure leaves page null, and onCommentsLoaded then toasts only when the
                 // network is down.

@@ -406,7 +406,7 @@ public class HeroGridActivity extends SlidingMenuBaseActivity implements View.On
                 String accessToken = Platform178.getInstance()
                         .getAccount(HeroGridActivity.this.context).getToken();
 
-                flag = favoriteService.submitHeroAction(nid, LOLApplication.joinItems(ids),
+                flag = favoriteService.deleteHeroes(nid, LOLApplication.joinItems(ids),
                         accessToken);
             } catch (Exception e) {
                 flag = false;

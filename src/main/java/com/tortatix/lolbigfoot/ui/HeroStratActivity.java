@@ -320,7 +320,7 @@ public class HeroStratActivity extends FragmentActivity {
 				}else{
 					String uid = String.valueOf(Platform178.getInstance().getAccount(context).getUserId());
 					String token = Platform178.getInstance().getAccount(context).getToken();
-					result = favoriteDao.submitHeroAction(uid, LOLApplication.stripSuffix(heroId), token);	
+					result = favoriteDao.deleteHeroes(uid, LOLApplication.stripSuffix(heroId), token);	
 				}
 				
 			} catch (Exception e) {
@@ -379,7 +379,7 @@ public class HeroStratActivity extends FragmentActivity {
 					String heroId = params[0];
 					String loginToken = Platform178.getInstance().getAccount(context).getToken();
 		
-					data = favoriteDao.fetchSignedResponse(uid, nick, userName, avator, LOLApplication.stripSuffix(heroId),
+					data = favoriteDao.addHeroesForCode(uid, nick, userName, avator, LOLApplication.stripSuffix(heroId),
 					        loginToken);
 				}
 				

@@ -227,7 +227,7 @@ public class ReplyCommentActivity extends FragmentActivity implements
 				}
 
 				// Requests 15 replies per page, using the current value of page.
-				response = commentRepository.fetchStrategyDetail(comment.id,
+				response = commentRepository.fetchComments(comment.id,
 						"15", String.valueOf(page), comy_user_id, comy_token);
 			} catch (Exception e) {
 				e.printStackTrace();

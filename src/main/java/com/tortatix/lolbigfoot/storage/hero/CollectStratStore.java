@@ -145,20 +145,20 @@ public class CollectStratStore {
     }
 
     /**
-     * @param cList
+     * @param bean
      */
-    public void save(CollectListBean cList) {
+    public void save(CollectListBean bean) {
         try {
             // The id is always rebuilt from user and strategy, so the same pair always maps to one
             // row.
-            cList.id = cList.getUser_id() + cList.getStrategy_id();
+            bean.id = bean.getUser_id() + bean.getStrategy_id();
             // Zero means unset. It is filled with the current Unix time in seconds, e.g. 5500 ms
             // gives 5.
-            if (cList.getStrategy_collect_time() == 0) {
-                cList.setStrategy_collect_time((System.currentTimeMillis() / 1000));
+            if (bean.getStrategy_collect_time() == 0) {
+                bean.setStrategy_collect_time((System.currentTimeMillis() / 1000));
             }
 
-            listDao.createOrUpdate(cList);
+            listDao.createOrUpdate(bean);
             Log.e(tag, "save database suc");
         } catch (SQLException e) {
             Log.e(tag, "save database fail");

@@ -67,9 +67,9 @@ public class HeroStratStore {
 		heroStratDao.setAutoCommit(conn, false);// 关闭自动提交
 		Savepoint savepoint = conn.setSavePoint("mypoint");// 开启事务
 		try {
-			for (HeroStratBean dBean : lists) {
+			for (HeroStratBean strat : lists) {
 
-				heroStratDao.createOrUpdate(dBean);
+				heroStratDao.createOrUpdate(strat);
 				Log.e(tag, "save database suc");
 			}
 			heroStratDao.commit(conn);
@@ -105,14 +105,14 @@ public class HeroStratStore {
 	/**
 	 * 保存
 	 * 
-	 * @param dList
+	 * @param strat
 	 */
-	public void save(HeroStratBean dList) {
+	public void save(HeroStratBean strat) {
 		// A bean without a strategy_id is silently skipped.
-		if (dList.strategy_id != null) {
+		if (strat.strategy_id != null) {
 			try {
 
-				heroStratDao.createOrUpdate(dList);
+				heroStratDao.createOrUpdate(strat);
 				Log.e(tag, "save database suc");
 			} catch (SQLException e) {
 				Log.e(tag, "save database fail");
@@ -204,22 +204,22 @@ public class HeroStratStore {
 	 * 获取当前用户收藏列表
 	 * 
 	 * @param userId
+	 * @param page
 	 * @param token
-	 * @param types
 	 * @return
 	 * @throws HttpException
 	 * @throws IOException
 	 * @throws JSONException
 	 */
-	public HeroStratResponse fetchStrategies(String userId, String token,
-			String types) throws HttpException, IOException, JSONException {
+	public HeroStratResponse fetchStrategies(String userId, String page,
+			String token) throws HttpException, IOException, JSONException {
 		// 从网络获取英雄攻略
 		HeroStratResponse res = null;
 		String strategyJson = this.networkClient.getStrategyCollectList(userId,
-				token, types);
+				page, token);
 
-		// The strategy id is passed as null because this response covers a list rather than one
-		// strategy.
+		// The hero id is passed as null because this response covers the strategies of many
+		// heroes.
 		res = this.jsonParser.parseHeroStrategiesForHero(strategyJson, null);
 		return res;
 	}
@@ -227,7 +227,7 @@ public class HeroStratStore {
 	/**
 	 * 获取攻略
 	 * 
-	 * @param strategyId
+	 * @param heroId
 	 * @param userId
 	 * @return
 	 * @throws SQLException
@@ -235,14 +235,14 @@ public class HeroStratStore {
 	 * @throws IOException
 	 * @throws JSONException
 	 */
-	public HeroStratResponse fetchStrategy(String strategyId, String userId)
+	public HeroStratResponse fetchStrategy(String heroId, String userId)
 			throws SQLException, HttpException, IOException, JSONException {
 
 		// 从网络获取单条英雄攻略
 		HeroStratResponse res = null;
-		String strategyJson = this.networkClient.getStrategy(strategyId, userId);
-		// Passes the requested id so the parser can tie the response to that strategy.
-		res = this.jsonParser.parseHeroStrategiesForHero(strategyJson, strategyId);
+		String strategyJson = this.networkClient.getStrategy(heroId, userId);
+		// Passes the requested id so the parser stamps it on every strategy as hero_id.
+		res = this.jsonParser.parseHeroStrategiesForHero(strategyJson, heroId);
 
 		return res;
 	}

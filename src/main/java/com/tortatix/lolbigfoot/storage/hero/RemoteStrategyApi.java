@@ -29,12 +29,12 @@ public class RemoteStrategyApi {
 	/**
 	 * Returns null on any network or parse failure.
 	 */
-	public CommentThreadPage fetchStrategy(String user_id, String token,
-			String type, String page, String count) {
+	public CommentThreadPage fetchCommentThreads(String token32, String count,
+			String page, String uid, String accessToken) {
 		CommentThreadPage pageData = null;
 		try {
-			String jsonStringData = this.networkClient.getResource(user_id,
-					token, type, page, count);
+			String jsonStringData = this.networkClient.getResource(token32,
+					count, page, uid, accessToken);
 			pageData = this.jsonParser.parseCommentThreads(jsonStringData);
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -50,19 +50,19 @@ public class RemoteStrategyApi {
 	/**
 	 * 获取攻略评论
 	 * 
-	 * @param strategy_id
-	 * @param user_id
-	 * @param token
-	 * @param page
+	 * @param tweetId
 	 * @param count
+	 * @param page
+	 * @param uid
+	 * @param accessToken
 	 * @return
 	 */
-	public CommentListData fetchStrategyDetail(String strategy_id,
-			String user_id, String token, String page, String count) {
+	public CommentListData fetchComments(String tweetId,
+			String count, String page, String uid, String accessToken) {
 		CommentListData commentList = null;
 		try {
-			String jsonStrData = this.networkClient.getTweet(strategy_id,
-					user_id, token, page, count);
+			String jsonStrData = this.networkClient.getTweet(tweetId,
+					count, page, uid, accessToken);
 			commentList = this.jsonParser.parseComments(jsonStrData);
 
 		} catch (JSONException e) {
@@ -81,15 +81,15 @@ public class RemoteStrategyApi {
 	 * Returns false on any network or parse failure. The raw response is logged only when parsing
 	 * succeeded.
 	 */
-	public boolean postComment(String spirit_type, String common_id,
-			String parent_id, String content, String user_id, String token,
-			String subtitle) {
+	public boolean postComment(String token32, String uid,
+			String accessToken, String content, String timestamp, String tweetId,
+			String commentId) {
 
 		boolean isSuccess = false;
 		try {
 			String jsonStringData = this.networkClient.postComment(
-					spirit_type, common_id, parent_id, content, user_id, token,
-					subtitle);
+					token32, uid, accessToken, content, timestamp, tweetId,
+					commentId);
 
 			isSuccess = this.jsonParser.isSuccess(jsonStringData);
 			Log.e("postCommentJson", jsonStringData);

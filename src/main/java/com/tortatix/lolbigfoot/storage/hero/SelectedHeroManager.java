@@ -173,9 +173,9 @@ public class SelectedHeroManager {
      * Sends the add request and returns the code read from the response. Returns null on any HTTP,
      * IO or JSON error.
      */
-    public String fetchSignedResponse(String auth, String signNonce, String wmuid, String userId, String heroId, String timestamp){
+    public String addHeroesForCode(String userId, String username, String email, String avatar, String heroIdList, String token){
         try {
-            String apiResult = networkClient.addHeros( auth, signNonce, wmuid, userId, heroId, timestamp);
+            String apiResult = networkClient.addHeros( userId, username, email, avatar, heroIdList, token);
             try {
                 return heroParser.getCode(apiResult);
             } catch (JSONException e) {
@@ -190,14 +190,14 @@ public class SelectedHeroManager {
     }
 
     /**
-     * Sends the same add request as fetchSignedResponse but reports only success. Any error gives
+     * Sends the same add request as addHeroesForCode but reports only success. Any error gives
      * false.
      */
-    public boolean requestSucceeded(String auth, String signNonce, String wmuid, String userId, String heroId, String timestamp) {
+    public boolean addHeroes(String userId, String username, String email, String avatar, String heroIdList, String token) {
         boolean isSuccess = false;
 
         try {
-            String apiResult = networkClient.addHeros( auth, signNonce, wmuid, userId, heroId, timestamp);
+            String apiResult = networkClient.addHeros( userId, username, email, avatar, heroIdList, token);
             try {
                 isSuccess = heroParser.isSuccess(apiResult);
             } catch (JSONException e) {
@@ -212,15 +212,15 @@ public class SelectedHeroManager {
     }
 
     /**
-     * Returns false without sending a request when heroId is null, and false on any error.
+     * Returns false without sending a request when heroIdList is null, and false on any error.
      */
-    public boolean submitHeroAction(String userId, String heroId, String tocken32) {
-        boolean flg = false;
+    public boolean deleteHeroes(String userId, String heroIdList, String token) {
+        boolean isSuccess = false;
 
-        if (heroId != null) {
+        if (heroIdList != null) {
             try {
-                String apiResult = networkClient.deleteHeros(userId, heroId, tocken32);
-                flg = heroParser.isSuccess(apiResult);
+                String apiResult = networkClient.deleteHeros(userId, heroIdList, token);
+                isSuccess = heroParser.isSuccess(apiResult);
 
             } catch (HttpException e) {
                 e.printStackTrace();
@@ -230,6 +230,6 @@ public class SelectedHeroManager {
                 e.printStackTrace();
             }
         }
-        return flg;
+        return isSuccess;
     }
 }
