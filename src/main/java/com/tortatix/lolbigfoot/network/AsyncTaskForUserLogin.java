@@ -24,9 +24,9 @@ public abstract class AsyncTaskForUserLogin extends AsyncTask<Void, Void, BaseRe
 
     private Context context;
     private boolean loginRequired;//默认为不需要登录
-    private boolean loggedIn;
+    private boolean offline;
 
-    private String userName;
+    private String userId;
     private String token;
 
     /**
@@ -54,9 +54,9 @@ public abstract class AsyncTaskForUserLogin extends AsyncTask<Void, Void, BaseRe
         this.showLoading = showLoading;
     }
 
-    public void login(Context temp, LoadingDialog loadingDialog) {
+    public void login(Context context, LoadingDialog loadingDialog) {
     	Platform178.getInstance().login(
-                temp, new LoginCallback(this, temp, loadingDialog), false);
+                context, new LoginCallback(this, context, loadingDialog), false);
     }
 
     public boolean isLoginRequired() {
@@ -67,19 +67,19 @@ public abstract class AsyncTaskForUserLogin extends AsyncTask<Void, Void, BaseRe
         this.loginRequired = loginRequired;
     }
 
-    public boolean isLoggedIn() {
-        return loggedIn;
+    public boolean isOffline() {
+        return offline;
     }
 
     public Context getContext() {
         return context;
     }
 
-    public String getUserName() {
-        return userName;
+    public String getUserId() {
+        return userId;
     }
 
-    public String getToken2() {
+    public String getToken() {
         return token;
     }
 
@@ -88,9 +88,9 @@ public abstract class AsyncTaskForUserLogin extends AsyncTask<Void, Void, BaseRe
         super.onPreExecute();
         Log.e(getClass().getSimpleName(), "onPreExecute");
         if (LOLApplication.showNetworkErrorIfOffline(context)) {
-            loggedIn = true;
+            offline = true;
         } else {
-            loggedIn = false;
+            offline = false;
         }
         if (isLoginRequired()) {
             if (TextUtils.equals(LOLApplication.getUserIdString(context), "")) {
@@ -101,7 +101,7 @@ public abstract class AsyncTaskForUserLogin extends AsyncTask<Void, Void, BaseRe
                 }
                 cancel(true);
             } else {
-                userName = LOLApplication.getUserIdString(context);
+                userId = LOLApplication.getUserIdString(context);
                 token = Platform178.getInstance().getAccount(context).getToken();
                 if (showLoading) {
                     loadingDialog = new LoadingDialog((Activity) context);

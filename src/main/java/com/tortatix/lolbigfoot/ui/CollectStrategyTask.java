@@ -36,8 +36,8 @@ class CollectStrategyTask extends AsyncTaskForUserLogin
     StrategyIdResponse localStrategyIdResponse;
     try
     {
-      // getUserName and getToken2 come from the login-aware base task.
-      String str = new ApiClient().collectStrategy(getUserName(), getToken2(), this.activity.strategyId);
+      // getUserId and getToken come from the login-aware base task.
+      String str = new ApiClient().collectStrategy(getUserId(), getToken(), this.activity.strategyId);
       localStrategyIdResponse = JsonUtils.fromJson(str, StrategyIdResponse.class);
     }
     catch (HttpException localHttpException)
@@ -80,7 +80,7 @@ class CollectStrategyTask extends AsyncTaskForUserLogin
     // becomes 1700000000.
     localCollectListBean.setStrategy_collect_time(System.currentTimeMillis() / 1000L);
     localCollectListBean.setStrategy_id(this.activity.strategyId);
-    localCollectListBean.setUser_id(getUserName());
+    localCollectListBean.setUser_id(getUserId());
     this.activity.collectDao.save(localCollectListBean);
     LOLApplication.stringSet.add(this.activity.strategyId);
     // The button now offers the reverse action, cancelling the collection.

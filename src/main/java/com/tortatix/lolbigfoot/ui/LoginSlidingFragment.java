@@ -275,7 +275,7 @@ public class LoginSlidingFragment extends Fragment {
 
             try {
                 apiClient = new ApiClient();
-                String response = apiClient.getSignState(getUserName(), getToken2());
+                String response = apiClient.getSignState(getUserId(), getToken());
                 SignStateResponse signInResponse;
                 signInResponse = JsonUtils.fromJson(response, SignStateResponse.class);
                 return signInResponse;
@@ -349,9 +349,9 @@ public class LoginSlidingFragment extends Fragment {
             ApiClient apiClient;
             try {
                 apiClient = new ApiClient();
-                response = apiClient.getCoinCount(getUserName(), getToken2());
-                if(getUserName() != null){
-                    Log.e(tag, getUserName());
+                response = apiClient.getCoinCount(getUserId(), getToken());
+                if(getUserId() != null){
+                    Log.e(tag, getUserId());
                 } else {
                     Log.e(tag, "");
                 }

@@ -61,7 +61,7 @@ class PrizeExchangeTask extends AsyncTaskForUserLogin {
 		try {
 			// Sends the stored balance together with the prize id and cost. On an HTTP or IO
 			// error, null is returned.
-			b = JsonUtils.fromJson(new ApiClient().buyPrize(getUserName(), getToken2(), PreferencesUtil.getInstance(owner.activity).getCoinCount(), owner.activity.prize.getPrize_id(), owner.activity.prize.getPrize_cost()), CoinResponse.class);
+			b = JsonUtils.fromJson(new ApiClient().buyPrize(getUserId(), getToken(), PreferencesUtil.getInstance(owner.activity).getCoinCount(), owner.activity.prize.getPrize_id(), owner.activity.prize.getPrize_cost()), CoinResponse.class);
 		} catch (HttpException e) {
 			e.printStackTrace();
 		} catch (IOException e) {

@@ -44,7 +44,7 @@ class StratCollectClearTask extends AsyncTaskForUserLogin {
 		BaseResponse b = null;
 		try {
 			// A null id is sent. On an HTTP or IO error, null is returned.
-			b = JsonUtils.fromJson(new ApiClient().deleteStrategy(getUserName(), getToken2(), null), BaseResponse.class);
+			b = JsonUtils.fromJson(new ApiClient().deleteStrategy(getUserId(), getToken(), null), BaseResponse.class);
 		} catch (HttpException e) {
 			e.printStackTrace();
 		} catch (IOException e) {

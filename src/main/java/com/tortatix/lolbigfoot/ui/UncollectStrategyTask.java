@@ -35,7 +35,7 @@ class UncollectStrategyTask extends AsyncTaskForUserLogin
     try
     {
       // Uses the same credentials as collecting; either exception leaves the result null.
-      String str = new ApiClient().deleteStrategy(getUserName(), getToken2(), this.activity.strategyId);
+      String str = new ApiClient().deleteStrategy(getUserId(), getToken(), this.activity.strategyId);
       localStrategyIdResponse = JsonUtils.fromJson(str, StrategyIdResponse.class);
     }
     catch (HttpException localHttpException)
@@ -70,10 +70,10 @@ class UncollectStrategyTask extends AsyncTaskForUserLogin
     ToastUtil.show(this.activity.context, "取消收藏成功");
     CollectListBean localCollectListBean = new CollectListBean();
     localCollectListBean.setStrategy_id(this.activity.strategyId);
-    localCollectListBean.setUser_id(getUserName());
+    localCollectListBean.setUser_id(getUserId());
     // The local row key is the user name followed by the strategy id with no separator, e.g.
     // "user1" and "42" give "user142".
-    this.activity.collectDao.deleteById(getUserName() + this.activity.strategyId);
+    this.activity.collectDao.deleteById(getUserId() + this.activity.strategyId);
     LOLApplication.stringSet.remove(this.activity.strategyId);
     this.activity.collectButton.setText("收藏");
   }
