@@ -251,7 +251,7 @@ public class LOLApplication extends Application
 		return Build.VERSION.SDK_INT >= sdkVersionCode;
 	}
 
-	public PackageInfo getPackageInfo2()
+	public PackageInfo getPackageInfo()
 	{
 		PackageInfo info = null;
 		try

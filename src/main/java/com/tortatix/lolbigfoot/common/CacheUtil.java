@@ -25,12 +25,12 @@ public final class CacheUtil {
 	/**
 	 * 清空目录下的文件（保留目录本身），返回清除的字节数
 	 */
-	public static int getDirSize(File dir) {
+	public static int clearDir(File dir) {
 		int size = 0;
 		File[] files = dir == null ? null : dir.listFiles();
 		if (files != null) {
 			for (File file : files) {
-				size += file.isDirectory() ? getDirSize(file) : file.length();
+				size += file.isDirectory() ? clearDir(file) : file.length();
 				file.delete();
 			}
 		}

@@ -148,7 +148,7 @@ public class SettingActivity extends BaseActivity {
 	}
 
 	/**
-	 * Empties both cache dirs with getDirSize in the background; the sum is the bytes deleted.
+	 * Empties both cache dirs with clearDir in the background; the sum is the bytes deleted.
 	 * showCleanDone ignores the value and only shows the completion toast.
 	 */
 	class ClearCacheTask extends LoadingTask<Void, Void, Integer> {
@@ -170,8 +170,8 @@ public class SettingActivity extends BaseActivity {
 		}
 
 		protected Integer computeCacheSize(Void... params) {
-			return CacheUtil.getDirSize(getCacheDir())
-					+ CacheUtil.getDirSize(getExternalCacheDir());
+			return CacheUtil.clearDir(getCacheDir())
+					+ CacheUtil.clearDir(getExternalCacheDir());
 		}
 
 		protected void showCleanDone(Integer result) {
