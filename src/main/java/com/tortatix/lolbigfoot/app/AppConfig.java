@@ -45,37 +45,37 @@ public class AppConfig
 	/**
 	 * 英雄角色筛选全部
 	 */
-	public static final String HERO_ROLE_FILTER_0 = "全部";
+	public static final String HERO_ROLE_ALL = "全部";
 
 	/**
 	 * 英雄角色筛选战士
 	 */
-	public static final String HERO_ROLE_FILTER_1 = "战士";
+	public static final String HERO_ROLE_FIGHTER = "战士";
 
 	/**
 	 * 英雄角色筛选法师
 	 */
-	public static final String HERO_ROLE_FILTER_2 = "法师";
+	public static final String HERO_ROLE_MAGE = "法师";
 
 	/**
 	 * 英雄角色筛选刺客
 	 */
-	public static final String HERO_ROLE_FILTER_3 = "刺客";
+	public static final String HERO_ROLE_ASSASSIN = "刺客";
 
 	/**
 	 * 英雄角色筛选射手
 	 */
-	public static final String HERO_ROLE_FILTER_4 = "射手";
+	public static final String HERO_ROLE_MARKSMAN = "射手";
 
 	/**
 	 * 英雄角色筛选辅助
 	 */
-	public static final String HERO_ROLE_FILTER_5 = "辅助";
+	public static final String HERO_ROLE_SUPPORT = "辅助";
 
 	/**
 	 * 英雄角色筛选坦克
 	 */
-	public static final String HERO_ROLE_FILTER_6 = "坦克";
+	public static final String HERO_ROLE_TANK = "坦克";
 
 
 	/**
@@ -417,8 +417,8 @@ public class AppConfig
 	/**
 	 * 请求失败提示信息
 	 */
-	public static final String MESSAGE_KEY_1 = "请检查网络设置";
-	public static final String MESSAGE_KEY_2 = "数据加载失败请点击重新获取";
+	public static final String MESSAGE_CHECK_NETWORK = "请检查网络设置";
+	public static final String MESSAGE_LOAD_FAILED = "数据加载失败请点击重新获取";
 
 	/**
 	 * hint的key

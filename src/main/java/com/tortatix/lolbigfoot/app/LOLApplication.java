@@ -191,7 +191,7 @@ public class LOLApplication extends Application
 		if (!isNetworkConnected(context))
 		{
 			offline = true;
-			ToastUtil.showToast(context, AppConfig.MESSAGE_KEY_1);
+			ToastUtil.showToast(context, AppConfig.MESSAGE_CHECK_NETWORK);
 		}
 		return offline;
 	}
