@@ -23,7 +23,7 @@ class FirstReplyClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
         Map<String, String> map = new HashMap<String, String>();
         map.put("user_name", this.comment.replies.get(0).user_name);
         map.put("tweet_id", this.comment.comment.id);

@@ -114,7 +114,7 @@ public class HeroGridAdapter extends BaseAdapter {
         StringBuffer select = new StringBuffer();
         Iterator<Map.Entry<String, Integer>> iter = selectedStates.entrySet().iterator();
         while (iter.hasNext()) {
-            Map.Entry<String, Integer> entry = (Map.Entry<String, Integer>) iter.next();
+            Map.Entry<String, Integer> entry = iter.next();
             String key = entry.getKey();
             Log.e("devuser", "key=" + key);
             if (entry.getValue() == 1) {

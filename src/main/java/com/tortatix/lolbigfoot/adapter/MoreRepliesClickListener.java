@@ -23,7 +23,7 @@ class MoreRepliesClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
         Intent intent = new Intent();
         intent.setClass(this.adapter.context, ReplyCommentActivity.class);
         Bundle bundle = new Bundle();

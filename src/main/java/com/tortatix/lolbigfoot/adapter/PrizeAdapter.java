@@ -38,8 +38,8 @@ public class PrizeAdapter extends BaseAdapter {
         notifyDataSetChanged();
     }
 
-    public void addPrizes(List<PrizeBean> actions) {
-        this.prizes.addAll(actions);
+    public void addPrizes(List<PrizeBean> prizes) {
+        this.prizes.addAll(prizes);
         notifyDataSetChanged();
     }
 

@@ -21,7 +21,7 @@ class PrizeClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
         Intent intent = new Intent(this.adapter.context, PrizeDesActivity.class);
         intent.putExtra("prize_bean", this.prize);
         ((Activity) this.adapter.context).startActivityForResult(intent, 100);
