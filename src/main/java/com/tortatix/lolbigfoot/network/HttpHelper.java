@@ -58,7 +58,7 @@ public class HttpHelper {
 	}
 	
 	public String httpGetQuery(List<NameValuePair> params, String url) throws HttpException, IOException{
-		StringBuffer str = new StringBuffer();
+		StringBuffer queryBuffer = new StringBuffer();
         if (params != null && params.size() > 0) {
             for (NameValuePair value : params) {
                 if (value != null) {
@@ -66,15 +66,15 @@ public class HttpHelper {
                     if (value.getName().equals("oauth_verifier")) {
                         s = value.getValue();
                     }
-                    str.append(value.getName()).append('=').append(s).append('&');
+                    queryBuffer.append(value.getName()).append('=').append(s).append('&');
                 }
             }
 
-            str.deleteCharAt(str.length() - 1);
+            queryBuffer.deleteCharAt(queryBuffer.length() - 1);
         }
         
       //get request url
-   		String query = str.toString();
+   		String query = queryBuffer.toString();
    		String requestUrl = null;
    		if(query == null || query.equals(""))
    		{
