@@ -72,13 +72,13 @@ public class ResponseParser {
 	private List<AlltheHeroBean> parseAllHeroList(JSONArray array)
 			throws JSONException {
 		ArrayList<AlltheHeroBean> list = new ArrayList<AlltheHeroBean>();
-		int i = array.length();
+		int count = array.length();
 		// Keeps array order, and an empty array gives an empty list. getJSONObject throws on a
 		// non-object element, so one bad entry fails the whole parse.
-		for (int j = 0;; j++) {
-			if (j >= i)
+		for (int i = 0;; i++) {
+			if (i >= count)
 				return list;
-			list.add(parseAllHero(array.getJSONObject(j)));
+			list.add(parseAllHero(array.getJSONObject(i)));
 		}
 	}
 
@@ -117,11 +117,11 @@ public class ResponseParser {
 	 */
 	private String joinTags(JSONArray array) throws JSONException {
 		StringBuffer buffer = new StringBuffer();
-		int i = array.length();
-		for (int j = 0;; j++) {
-			if (j >= i)
+		int count = array.length();
+		for (int i = 0;; i++) {
+			if (i >= count)
 				return buffer.toString();
-			buffer.append(array.getString(j));
+			buffer.append(array.getString(i));
 			buffer.append(" ");
 		}
 	}
@@ -165,12 +165,12 @@ public class ResponseParser {
 			JSONArray array, int heroType, String userId)
 			throws JSONException {
 		ArrayList<SelectedHeroBean> list = new ArrayList<SelectedHeroBean>();
-		int i = array.length();
-		for (int j = 0;; j++) {
-			if (j >= i)
+		int count = array.length();
+		for (int i = 0;; i++) {
+			if (i >= count)
 				return list;
 			list.add(parseSelectedHero(
-					array.getJSONObject(j), heroType, userId));
+					array.getJSONObject(i), heroType, userId));
 		}
 	}
 
@@ -254,11 +254,11 @@ public class ResponseParser {
 	private List<HeroStratBean> parseStrategyList(JSONArray array,
 			String heroId) throws JSONException {
 		ArrayList<HeroStratBean> list = new ArrayList<HeroStratBean>();
-		int i = array.length();
-		for (int j = 0;; j++) {
-			if (j >= i)
+		int count = array.length();
+		for (int i = 0;; i++) {
+			if (i >= count)
 				return list;
-			list.add(parseStrategy(array.getJSONObject(j),
+			list.add(parseStrategy(array.getJSONObject(i),
 					heroId));
 		}
 	}
@@ -326,11 +326,11 @@ public class ResponseParser {
 	 */
 	private String joinPicList(JSONArray array) throws JSONException {
 		StringBuffer buffer = new StringBuffer();
-		int i = array.length();
-		for (int j = 0;; j++) {
-			if (j >= i)
+		int count = array.length();
+		for (int i = 0;; i++) {
+			if (i >= count)
 				return buffer.toString();
-			buffer.append(array.getString(j));
+			buffer.append(array.getString(i));
 			buffer.append(" ");
 		}
 	}
@@ -364,11 +364,11 @@ public class ResponseParser {
 	private List<SkillBean> parseSkillList(JSONArray array,
 			String heroId) throws JSONException {
 		ArrayList<SkillBean> list = new ArrayList<SkillBean>();
-		int i = array.length();
-		for (int j = 0;; j++) {
-			if (j >= i)
+		int count = array.length();
+		for (int i = 0;; i++) {
+			if (i >= count)
 				return list;
-			list.add(parseSkill(array.getJSONObject(j),
+			list.add(parseSkill(array.getJSONObject(i),
 					heroId));
 		}
 	}
@@ -482,12 +482,12 @@ public class ResponseParser {
 	private List<CommentNode> parseCommentThreadList(JSONArray array)
 			throws JSONException {
 		ArrayList<CommentNode> list = new ArrayList<CommentNode>();
-		int i = array.length();
-		for (int j = 0;; j++) {
-			if (j >= i)
+		int count = array.length();
+		for (int i = 0;; i++) {
+			if (i >= count)
 				return list;
 			list.add(parseCommentThread(array
-					.getJSONObject(j)));
+					.getJSONObject(i)));
 		}
 	}
 
@@ -536,11 +536,11 @@ public class ResponseParser {
 	private List<CommentBean> parseReplyList(JSONArray array)
 			throws JSONException {
 		ArrayList<CommentBean> list = new ArrayList<CommentBean>();
-		int i = array.length();
-		for (int j = 0;; j++) {
-			if (j >= i)
+		int count = array.length();
+		for (int i = 0;; i++) {
+			if (i >= count)
 				return list;
-			list.add(parseComment(array.getJSONObject(j)));
+			list.add(parseComment(array.getJSONObject(i)));
 		}
 	}
 
@@ -607,11 +607,11 @@ public class ResponseParser {
 	private List<CommentBean> parseCommentList(JSONArray array)
 			throws JSONException {
 		ArrayList<CommentBean> list = new ArrayList<CommentBean>();
-		int i = array.length();
-		for (int j = 0;; j++) {
-			if (j >= i)
+		int count = array.length();
+		for (int i = 0;; i++) {
+			if (i >= count)
 				return list;
-			list.add(parseComment(array.getJSONObject(j)));
+			list.add(parseComment(array.getJSONObject(i)));
 		}
 	}
 }
