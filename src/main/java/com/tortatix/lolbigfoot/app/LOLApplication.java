@@ -126,8 +126,7 @@ public class LOLApplication extends Application
 			}
 
 			// Drops the trailing comma left by the loop.
-			String strItems = sb.substring(0, sb.lastIndexOf(","));
-			return strItems;
+			return sb.substring(0, sb.lastIndexOf(","));
 		}
 		return null;
 	}

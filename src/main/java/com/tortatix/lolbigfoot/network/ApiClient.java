@@ -427,9 +427,8 @@ public class ApiClient {
 		params.add(new BasicNameValuePair("page", page));
 		params.add(new BasicNameValuePair("uid", uid));
 		params.add(new BasicNameValuePair("access_token", accessToken));
-		String json = httpHelper.httpPost(params,
+		return httpHelper.httpPost(params,
 				"http://microblog.example/api/lolgl/resource");
-		return json;
 	}
 	
 	/**
