@@ -29,7 +29,7 @@ public class SimpleHeroGridAdapter extends BaseAdapter {
     private ImageLoader imageLoader;
     private DisplayImageOptions displayOptions;
 
-    public SimpleHeroGridAdapter(Context context, DisplayImageOptions dso, boolean showAddButton) {
+    public SimpleHeroGridAdapter(Context context, DisplayImageOptions displayOptions, boolean showAddButton) {
         this.context = context;
         this.showAddButton = showAddButton;
         heroes = new ArrayList<AlltheHeroBean>();
@@ -37,7 +37,7 @@ public class SimpleHeroGridAdapter extends BaseAdapter {
         // UIL keeps the first configuration passed to init, so later adapters reuse it and only
         // log a warning.
         imageLoader.init(ImageLoaderConfiguration.createDefault(context));
-        displayOptions = dso;
+        this.displayOptions = displayOptions;
     }
 
     @Override

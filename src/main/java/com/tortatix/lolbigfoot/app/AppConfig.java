@@ -275,13 +275,13 @@ public class AppConfig
 	{
 		// Null both when the key is absent and when the file can't be read, since loadProperties
 		// then returns empty Properties.
-		String org = null;
+		String value = null;
 		Properties properties = loadProperties();
 		if (properties != null)
 		{
-			org = properties.getProperty(key);
+			value = properties.getProperty(key);
 		}
-		return org;
+		return value;
 	}
 
 	/**
@@ -364,9 +364,9 @@ public class AppConfig
 	public void updateProperties(Properties properties)
 	{
 		// Read-modify-write of the whole file; keys in the argument overwrite existing ones.
-		Properties org = loadProperties();
-		org.putAll(properties);
-		saveProperties(org);
+		Properties stored = loadProperties();
+		stored.putAll(properties);
+		saveProperties(stored);
 	}
 
 	/**

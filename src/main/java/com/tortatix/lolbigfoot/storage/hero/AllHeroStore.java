@@ -158,9 +158,9 @@ public class AllHeroStore {
 		}
 		List<AlltheHeroBean> heros = heroDao.query(queryBuilder.prepare());
 		
-		final Collection<AlltheHeroBean> allClass = heroDao.queryForAll();
-		Integer allClasses = allClass==null?0:heroDao.queryForAll().size();
-		if(heros!=null&&heros.size() > 0 && allClasses!=null)
+		final Collection<AlltheHeroBean> allHeroes = heroDao.queryForAll();
+		Integer heroCount = allHeroes==null?0:heroDao.queryForAll().size();
+		if(heros!=null&&heros.size() > 0 && heroCount!=null)
 		{
 			lrHeros.heroes = heros;
 			lrHeros.code=0;

@@ -135,10 +135,10 @@ public class SelectedHeroManager {
                     // SQLException inside the loop rolls back the rows already written in this
                     // sync. The exception is printed and the parsed result is still returned.
                     AndroidDatabaseConnection connection = new AndroidDatabaseConnection(dbHelper.getWritableDatabase(), true);
-                    Savepoint savedConnection = null;
+                    Savepoint savepoint = null;
                     try{
                         heroDao.setAutoCommit(connection, false);
-                        savedConnection = connection.setSavePoint("myheroPoint");
+                        savepoint = connection.setSavePoint("myheroPoint");
                         // 先删除本地旧数据，服务器上已删除的英雄不再留在本地
                         List<SelectedHeroBean> oldHeroes = queryLocalHeroes(userId).heroes;
                         if (oldHeroes != null) {
@@ -150,12 +150,12 @@ public class SelectedHeroManager {
                             heroDao.createOrUpdate(hero);
                         }
                         heroDao.commit(connection);
-                        connection.commit(savedConnection);
+                        connection.commit(savepoint);
                     } catch (SQLException e) {
                         try {
-                            connection.rollback(savedConnection);
+                            connection.rollback(savepoint);
                             // 保存点已开启时，外层事务也要结束
-                            if (savedConnection != null) {
+                            if (savepoint != null) {
                                 heroDao.rollBack(connection);
                             }
                         } catch (SQLException e1) {
