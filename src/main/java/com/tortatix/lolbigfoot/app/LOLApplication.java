@@ -126,8 +126,7 @@ public class LOLApplication extends Application
 			}
 
 			// Drops the trailing comma left by the loop.
-			String strItems = sb.substring(0, sb.lastIndexOf(","));
-			return strItems;
+			return sb.substring(0, sb.lastIndexOf(","));
 		}
 		return null;
 	}
@@ -191,7 +190,7 @@ public class LOLApplication extends Application
 		if (!isNetworkConnected(context))
 		{
 			offline = true;
-			ToastUtil.showToast(context, AppConfig.MESSAGE_KEY_1);
+			ToastUtil.showToast(context, AppConfig.MESSAGE_CHECK_NETWORK);
 		}
 		return offline;
 	}
@@ -251,7 +250,7 @@ public class LOLApplication extends Application
 		return Build.VERSION.SDK_INT >= sdkVersionCode;
 	}
 
-	public PackageInfo getPackageInfo2()
+	public PackageInfo getPackageInfo()
 	{
 		PackageInfo info = null;
 		try

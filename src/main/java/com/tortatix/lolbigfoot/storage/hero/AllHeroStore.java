@@ -124,8 +124,8 @@ public class AllHeroStore {
 		if(flag.equals("1")){
 			
 			heros = queryLocalHeroes(tag);
-			// Here total == 1 means the local query found no rows, so the network is tried.
-			if(heros==null||heros.total==1){
+			// Here code == 1 means the local query found no rows, so the network is tried.
+			if(heros==null||heros.code==1){
 				fetchFromRemote = true;
 			}
 		}else{
@@ -146,7 +146,7 @@ public class AllHeroStore {
 	 * @throws SQLException
 	 */
 	private HeroListResponse queryLocalHeroes(String tag) throws SQLException{
-		// total is 0 with the matching heroes on success, or 1 with null heroes when nothing
+		// code is 0 with the matching heroes on success, or 1 with null heroes when nothing
 		// matched.
 		HeroListResponse lrHeros = new HeroListResponse();
 		
@@ -158,17 +158,17 @@ public class AllHeroStore {
 		}
 		List<AlltheHeroBean> heros = heroDao.query(queryBuilder.prepare());
 		
-		final Collection<AlltheHeroBean> allClass = heroDao.queryForAll();
-		Integer allClasses = allClass==null?0:heroDao.queryForAll().size();
-		if(heros!=null&&heros.size() > 0 && allClasses!=null)
+		final Collection<AlltheHeroBean> allHeroes = heroDao.queryForAll();
+		Integer heroCount = allHeroes==null?0:heroDao.queryForAll().size();
+		if(heros!=null&&heros.size() > 0 && heroCount!=null)
 		{
 			lrHeros.heroes = heros;
-			lrHeros.total=0;
+			lrHeros.code=0;
 			lrHeros.message="success";
 		}else
 		{
 			lrHeros.heroes = null;
-			lrHeros.total=1;
+			lrHeros.code=1;
 			lrHeros.message="no data in db";
 		}
 		return lrHeros;

@@ -135,10 +135,10 @@ public class SelectedHeroManager {
                     // SQLException inside the loop rolls back the rows already written in this
                     // sync. The exception is printed and the parsed result is still returned.
                     AndroidDatabaseConnection connection = new AndroidDatabaseConnection(dbHelper.getWritableDatabase(), true);
-                    Savepoint savedConnection = null;
+                    Savepoint savepoint = null;
                     try{
                         heroDao.setAutoCommit(connection, false);
-                        savedConnection = connection.setSavePoint("myheroPoint");
+                        savepoint = connection.setSavePoint("myheroPoint");
                         // 先删除本地旧数据，服务器上已删除的英雄不再留在本地
                         List<SelectedHeroBean> oldHeroes = queryLocalHeroes(userId).heroes;
                         if (oldHeroes != null) {
@@ -150,12 +150,12 @@ public class SelectedHeroManager {
                             heroDao.createOrUpdate(hero);
                         }
                         heroDao.commit(connection);
-                        connection.commit(savedConnection);
+                        connection.commit(savepoint);
                     } catch (SQLException e) {
                         try {
-                            connection.rollback(savedConnection);
+                            connection.rollback(savepoint);
                             // 保存点已开启时，外层事务也要结束
-                            if (savedConnection != null) {
+                            if (savepoint != null) {
                                 heroDao.rollBack(connection);
                             }
                         } catch (SQLException e1) {
@@ -173,9 +173,9 @@ public class SelectedHeroManager {
      * Sends the add request and returns the code read from the response. Returns null on any HTTP,
      * IO or JSON error.
      */
-    public String fetchSignedResponse(String auth, String signNonce, String wmuid, String userId, String heroId, String timestamp){
+    public String addHeroesForCode(String userId, String username, String email, String avatar, String heroIdList, String token){
         try {
-            String apiResult = networkClient.addHeros( auth, signNonce, wmuid, userId, heroId, timestamp);
+            String apiResult = networkClient.addHeros( userId, username, email, avatar, heroIdList, token);
             try {
                 return heroParser.getCode(apiResult);
             } catch (JSONException e) {
@@ -190,14 +190,14 @@ public class SelectedHeroManager {
     }
 
     /**
-     * Sends the same add request as fetchSignedResponse but reports only success. Any error gives
+     * Sends the same add request as addHeroesForCode but reports only success. Any error gives
      * false.
      */
-    public boolean requestSucceeded(String auth, String signNonce, String wmuid, String userId, String heroId, String timestamp) {
+    public boolean addHeroes(String userId, String username, String email, String avatar, String heroIdList, String token) {
         boolean isSuccess = false;
 
         try {
-            String apiResult = networkClient.addHeros( auth, signNonce, wmuid, userId, heroId, timestamp);
+            String apiResult = networkClient.addHeros( userId, username, email, avatar, heroIdList, token);
             try {
                 isSuccess = heroParser.isSuccess(apiResult);
             } catch (JSONException e) {
@@ -212,15 +212,15 @@ public class SelectedHeroManager {
     }
 
     /**
-     * Returns false without sending a request when heroId is null, and false on any error.
+     * Returns false without sending a request when heroIdList is null, and false on any error.
      */
-    public boolean submitHeroAction(String userId, String heroId, String tocken32) {
-        boolean flg = false;
+    public boolean deleteHeroes(String userId, String heroIdList, String token) {
+        boolean isSuccess = false;
 
-        if (heroId != null) {
+        if (heroIdList != null) {
             try {
-                String apiResult = networkClient.deleteHeros(userId, heroId, tocken32);
-                flg = heroParser.isSuccess(apiResult);
+                String apiResult = networkClient.deleteHeros(userId, heroIdList, token);
+                isSuccess = heroParser.isSuccess(apiResult);
 
             } catch (HttpException e) {
                 e.printStackTrace();
@@ -230,6 +230,6 @@ public class SelectedHeroManager {
                 e.printStackTrace();
             }
         }
-        return flg;
+        return isSuccess;
     }
 }
