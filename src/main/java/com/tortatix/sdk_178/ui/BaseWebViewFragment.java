@@ -35,7 +35,7 @@ public abstract class BaseWebViewFragment extends BaseFragment {
 					.setMessage(message);
 			// The builder is shared, so the Cancel button a confirm left on it is cleared.
 			localBuilder.setPositiveButton("确定",
-					new JsConfirmPositiveListener(this, result))
+					new JsAlertPositiveListener(this, result))
 					.setNegativeButton(null, null)
 					.setOnCancelListener(new JsConfirmNegativeListener(this, result));
 			BaseWebViewFragment.this.dialogBuilder.create().show();
@@ -51,7 +51,7 @@ public abstract class BaseWebViewFragment extends BaseFragment {
 					.setMessage(message);
 			localBuilder
 					.setPositiveButton("确定",
-							new JsPromptPositiveListener(this, result))
+							new JsConfirmPositiveListener(this, result))
 					.setNegativeButton("取消",
 							new JsConfirmNegativeListener(this, result))
 					.setOnCancelListener(new JsConfirmNegativeListener(this, result));
@@ -83,10 +83,10 @@ public abstract class BaseWebViewFragment extends BaseFragment {
 		webView.setWebChromeClient(new ChromeClient());
 		webView.requestFocus(View.FOCUS_DOWN);
 		webView.setOnTouchListener(new TouchFocusListener(this));
-		controlLayout.setGoBackListener(new BackClickListener2(this));
+		controlLayout.setGoBackListener(new WebBackClickListener(this));
 		controlLayout.setGoForwardListener(new ForwardClickListener(this));
 		controlLayout.setMiddleListener(new StopClickListener(this));
-		controlLayout.setReturnGameListener(new ManagerClickListener(this));
+		controlLayout.setReturnGameListener(new ReturnGameClickListener(this));
 		// Forward starts disabled unless history allows it, and is refreshed after each page
 		// finishes.
 		updateForwardButton();

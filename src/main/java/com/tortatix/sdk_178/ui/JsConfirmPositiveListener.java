@@ -9,15 +9,13 @@ import android.webkit.JsResult;
 final class JsConfirmPositiveListener implements DialogInterface.OnClickListener {
 	final BaseWebViewFragment.ChromeClient owner;
 	final JsResult result;
-	
 	JsConfirmPositiveListener(BaseWebViewFragment.ChromeClient owner,
 			JsResult result) {
 		this.owner = owner;
 		this.result = result;
 	}
-
 	/**
-	 * Each JsResult must be confirmed or cancelled once, or the page stays blocked on the dialog.
+	 * Confirms without a value. The field is a plain JsResult, so no prompt text is passed back.
 	 */
 	public final void onClick(DialogInterface dialogInterface, int which) {
 		this.result.confirm();

@@ -21,7 +21,7 @@ final class LoginClickListener implements View.OnClickListener {
             }
         } else {
             // If saved accounts exist but none is chosen, the user is prompted to pick one. With
-            // none saved, the login fragment opens in state 0.
+            // none saved, the login fragment opens for platform 0.
             if (fragment.accounts != null && !fragment.accounts.isEmpty()) {
                 ToastUtils.showToast(fragment.context, fragment.getLocalizedString("SelectAccountFragment_1"));
             } else {

@@ -201,8 +201,8 @@ public class SelectAccountFragment extends BaseFragment
         // then.
         ViewInjector.injectViews(this, view);
         refreshName();
-        sinaLoginText.setOnClickListener(new SetStateOneListener(this));
-        qqLoginText.setOnClickListener(new SetStateTwoListener(this));
+        sinaLoginText.setOnClickListener(new OpenSinaLoginListener(this));
+        qqLoginText.setOnClickListener(new OpenQqLoginListener(this));
         accountPopUp.setListLayout(getResourceId("lib_listview_select_account", "layout"));
         accountPopUp.setBackgroundRes(getResourceId("lib_select_account_pop_window_background", "drawable"));
         accountPopUp.setOnItemClickListener(new AccountItemClickListener(this));
@@ -211,7 +211,7 @@ public class SelectAccountFragment extends BaseFragment
         selectedAccountLayout.setOnClickListener(new AccountsToggleListener(this));
         selectAccountLayout.setOnClickListener(new AccountsArrowListener(this));
         loginLayout.setOnClickListener(new LoginClickListener(this));
-        localLoginText.setOnClickListener(new SetStateZeroListener(this));
+        localLoginText.setOnClickListener(new OpenLocalLoginListener(this));
         return view;
     }
 

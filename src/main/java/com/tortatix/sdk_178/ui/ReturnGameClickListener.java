@@ -2,10 +2,10 @@ package com.tortatix.sdk_178.ui;
 
 import android.view.View;
 
-final class ManagerClickListener implements View.OnClickListener {
+final class ReturnGameClickListener implements View.OnClickListener {
 	final BaseWebViewFragment fragment;
 
-	ManagerClickListener(BaseWebViewFragment fragment) {
+	ReturnGameClickListener(BaseWebViewFragment fragment) {
 		this.fragment = fragment;
 	}
 	/**

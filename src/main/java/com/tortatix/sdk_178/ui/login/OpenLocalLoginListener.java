@@ -3,13 +3,13 @@ package com.tortatix.sdk_178.ui.login;
 import android.view.View;
 
 /**
- * Opens the login fragment in state 0, the same state used when no account is saved.
+ * Opens the username and password login (platform 0), as when no account is saved.
  */
-final class SetStateZeroListener implements View.OnClickListener {
+final class OpenLocalLoginListener implements View.OnClickListener {
 
     final SelectAccountFragment fragment;
 
-    SetStateZeroListener(SelectAccountFragment fragment) {
+    OpenLocalLoginListener(SelectAccountFragment fragment) {
         this.fragment = fragment;
     }
 

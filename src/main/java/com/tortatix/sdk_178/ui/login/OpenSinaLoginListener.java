@@ -3,13 +3,13 @@ package com.tortatix.sdk_178.ui.login;
 import android.view.View;
 
 /**
- * On click, opens the login fragment with state 1.
+ * On click, opens the third-party login for platform 1.
  */
-final class SetStateOneListener implements View.OnClickListener {
+final class OpenSinaLoginListener implements View.OnClickListener {
 
     final SelectAccountFragment fragment;
 
-    SetStateOneListener(SelectAccountFragment fragment) {
+    OpenSinaLoginListener(SelectAccountFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -6,16 +6,18 @@ import android.webkit.JsResult;
 /**
  * webview的跳转alert对话框的回调处理
  */
-final class JsPromptPositiveListener implements DialogInterface.OnClickListener {
+final class JsAlertPositiveListener implements DialogInterface.OnClickListener {
 	final BaseWebViewFragment.ChromeClient owner;
 	final JsResult result;
-	JsPromptPositiveListener(BaseWebViewFragment.ChromeClient owner,
+	
+	JsAlertPositiveListener(BaseWebViewFragment.ChromeClient owner,
 			JsResult result) {
 		this.owner = owner;
 		this.result = result;
 	}
+
 	/**
-	 * Confirms without a value. The field is a plain JsResult, so no prompt text is passed back.
+	 * Each JsResult must be confirmed or cancelled once, or the page stays blocked on the dialog.
 	 */
 	public final void onClick(DialogInterface dialogInterface, int which) {
 		this.result.confirm();

@@ -3,12 +3,12 @@ package com.tortatix.sdk_178.ui.login;
 import android.view.View;
 
 /**
- * On click, opens the login fragment with state 2.
+ * On click, opens the third-party login for platform 2.
  */
-final class SetStateTwoListener implements View.OnClickListener {
+final class OpenQqLoginListener implements View.OnClickListener {
     final SelectAccountFragment fragment;
 
-    SetStateTwoListener(SelectAccountFragment fragment) {
+    OpenQqLoginListener(SelectAccountFragment fragment) {
         this.fragment = fragment;
     }
 

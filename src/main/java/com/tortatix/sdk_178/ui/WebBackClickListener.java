@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * webview后退按钮的处理
  */
-final class BackClickListener2 implements View.OnClickListener {
+final class WebBackClickListener implements View.OnClickListener {
 	final BaseWebViewFragment fragment;
 
-	BackClickListener2(BaseWebViewFragment fragment) {
+	WebBackClickListener(BaseWebViewFragment fragment) {
 		this.fragment = fragment;
 	}
 
