@@ -26,12 +26,12 @@ import com.tortatix.sdk_178.util.Logger;
 public class ChatListView extends ListView implements AbsListView.OnScrollListener {
 
 	/**
-	 * Callbacks for the two gestures: onRefresh2 after a release at the bottom, onGetMore2 after a
+	 * Callbacks for the two gestures: onRefresh after a release at the bottom, onGetMore after a
 	 * release at the top.
 	 */
 	public interface RefreshListener {
-		public void onRefresh2();
-		public void onGetMore2();
+		public void onRefresh();
+		public void onGetMore();
 	}
 
 	// actual height of header view
@@ -371,13 +371,13 @@ public class ChatListView extends ListView implements AbsListView.OnScrollListen
 
 	private void onGetMore() {
 		if (refreshListener != null) {
-			refreshListener.onGetMore2();
+			refreshListener.onGetMore();
 		}
 	}
 
 	private void onRefresh() {
 		if (refreshListener != null) {
-			refreshListener.onRefresh2();
+			refreshListener.onRefresh();
 		}
 	}
 

@@ -104,9 +104,9 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
 	 * onGetMoreComplete or an idle scroll sets the state back to STATE_DONE.
 	 */
 	public interface RefreshListener {
-		void onRefresh3();
+		void onRefresh();
 
-		void onGetMore3();
+		void onGetMore();
 	}
 
 	/**
@@ -273,7 +273,7 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
 			}
 			break;
 		// A short pull collapses the footer. A pull past the threshold starts loading and calls
-		// onGetMore3 once.
+		// onGetMore once.
 		case MotionEvent.ACTION_UP:
 			Logger.debug("ACTION_UP");
 			if (state != STATE_LOADING) {
@@ -332,13 +332,13 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
 
 	private void onGetMore() {
 		if (refreshListener != null) {
-			refreshListener.onGetMore3();
+			refreshListener.onGetMore();
 		}
 	}
 
 	private void onRefresh() {
 		if (refreshListener != null) {
-			refreshListener.onRefresh3();
+			refreshListener.onRefresh();
 		}
 	}
 
