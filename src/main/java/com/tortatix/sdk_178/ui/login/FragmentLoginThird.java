@@ -23,7 +23,7 @@ public class FragmentLoginThird extends BaseWebViewFragment{
 	/**
 	 * Stops the current load and finishes the host activity.
 	 */
-	static void access$4200(FragmentLoginThird third) {
+	static void stopAndFinish(FragmentLoginThird third) {
 		third.webView.stopLoading();
 		third.getActivity().finish();
 	}

@@ -45,11 +45,11 @@ final class ThirdLoginTask
             AccountHelper.saveAccount(fragment.context, account);
             // Result -1 is set only on success, before the login is finished.
             fragment.getActivity().setResult(-1);
-            FragmentLoginThird.access$4200(fragment);
+            FragmentLoginThird.stopAndFinish(fragment);
         } else
         {
             ToastUtils.showToast(fragment.context, fragment.getLocalizedString("ThirdLoginFragment_4"));
-            FragmentLoginThird.access$4200(fragment);
+            FragmentLoginThird.stopAndFinish(fragment);
         }
     }
 }
