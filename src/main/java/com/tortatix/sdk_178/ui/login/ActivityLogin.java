@@ -16,7 +16,7 @@ public class ActivityLogin extends BaseActivity {
 	 * This is AgreementFragment's simple name, and getFragmentClass uses it to select
 	 * AgreementFragment.
 	 */
-	public static final String TAG = AgreementFragment.class.getSimpleName();
+	public static final String AGREEMENT_TAG = AgreementFragment.class.getSimpleName();
 	private String fragmentTag;
 	/**
 	 * Used when the intent has no platform extra.
@@ -57,7 +57,7 @@ public class ActivityLogin extends BaseActivity {
 			clazz = LocalLoginFragment.class;
 		} else if ("THIRD_LOGIN_FRAGMENT".equals(tag)) {
 			clazz = FragmentLoginThird.class;
-		}else if (TAG.equals(tag)) {
+		}else if (AGREEMENT_TAG.equals(tag)) {
 			clazz = AgreementFragment.class;
 		}
 		return clazz;

@@ -15,7 +15,7 @@ public class ActivityRegister extends BaseActivity {
 	 * pass.
 	 */
 	public static final String REGISTER_TAG = RegisterFragment.class.getSimpleName();
-	public static final String VERIFY_TAG = AgreementFragment.class.getSimpleName();
+	public static final String AGREEMENT_TAG = AgreementFragment.class.getSimpleName();
 	private int fragmentType;
 	private int updateAccountType;
 	Bundle fragmentArgs = new Bundle();
@@ -40,7 +40,7 @@ public class ActivityRegister extends BaseActivity {
 			clazz = VerifyCodeFragment.class;
 		} else if ("PASSWORD_FORGOT_RESET_PASSWORD_FRAGMENT".equals(tag)) {
 			clazz = ResetPasswordFragment.class;
-		}else if (VERIFY_TAG.equals(tag)) {
+		}else if (AGREEMENT_TAG.equals(tag)) {
 			clazz = AgreementFragment.class;
 		}
 		return clazz;

@@ -42,7 +42,7 @@ public class RegisterFragment extends BaseFragment
                 Bundle bundle = new Bundle();
                 bundle.putString("spanUrl", "http://www.portal.example/TOS.html");
                 // AgreementFragment loads the address stored under "spanUrl".
-                navigate(ActivityRegister.VERIFY_TAG, bundle);
+                navigate(ActivityRegister.AGREEMENT_TAG, bundle);
             }
         }
 
