@@ -29,7 +29,7 @@ public abstract class BaseFragment extends Fragment {
 	public Context context;
 	public int orientation;
 	protected Activity activity;
-	protected PlatformSession sdkManager;
+	protected PlatformSession platformSession;
 	protected InputMethodManager inputMethodManager;
 
 	protected RelativeLayout topLayout;
@@ -173,7 +173,7 @@ public abstract class BaseFragment extends Fragment {
 		// after onCreate.
 		context = getActivity();
 		activity = getActivity();
-		sdkManager = PlatformSession.getInstance();
+		platformSession = PlatformSession.getInstance();
 		inputMethodManager = (InputMethodManager) activity
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
 		// Starting orientation; onConfigurationChanged keeps it current.

@@ -71,9 +71,9 @@ public class FragmentLoginThird extends BaseWebViewFragment{
 		// Platforms 1 and 2 choose the login page. Any other value leaves url null.
 		String url = null;
 		if(platform==1){
-			url = UrlBuilder.getSinaLoginUrl(sdkManager.getAppId(context));
+			url = UrlBuilder.getSinaLoginUrl(platformSession.getAppId(context));
 		}else if(platform==2){
-			url = UrlBuilder.getTencentLoginUrl(sdkManager.getAppId(context));
+			url = UrlBuilder.getTencentLoginUrl(platformSession.getAppId(context));
 		}
 		
 		// No cache, so each visit fetches the login page again.

@@ -77,7 +77,7 @@ public class RegisterFragment extends BaseFragment
             ToastUtils.showToast(context, getLocalizedString("SetUserInfoFragment_register_success"));
             // Every activity in the stack is finished before login result code 1 is reported.
             ActivityStack.getInstance().finishAll();
-            sdkManager.notifyLogin(context, 1);
+            platformSession.notifyLogin(context, 1);
         }
 
         public RegisterTask(String name, String password, String email)

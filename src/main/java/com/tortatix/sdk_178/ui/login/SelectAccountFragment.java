@@ -38,7 +38,7 @@ public class SelectAccountFragment extends BaseFragment
         protected final void onSuccess()
         {
             // Reports login result code 1 to the SDK manager before the host activity closes.
-            sdkManager.notifyLogin(context, 1);
+            platformSession.notifyLogin(context, 1);
             getActivity().finish();
         }
 
