@@ -31,10 +31,10 @@ public abstract class BaseWebViewFragment extends BaseFragment {
 		@Override
 		public final boolean onJsAlert(WebView view, String url,
 				String message, JsResult result) {
-			AlertDialog.Builder localBuilder = BaseWebViewFragment.this.dialogBuilder
+			AlertDialog.Builder builder = BaseWebViewFragment.this.dialogBuilder
 					.setMessage(message);
 			// The builder is shared, so the Cancel button a confirm left on it is cleared.
-			localBuilder.setPositiveButton("确定",
+			builder.setPositiveButton("确定",
 					new JsAlertPositiveListener(this, result))
 					.setNegativeButton(null, null)
 					.setOnCancelListener(new JsConfirmNegativeListener(this, result));
@@ -47,9 +47,9 @@ public abstract class BaseWebViewFragment extends BaseFragment {
 		@Override
 		public final boolean onJsConfirm(WebView view, String url,
 				String message, JsResult result) {
-			AlertDialog.Builder localBuilder = BaseWebViewFragment.this.dialogBuilder
+			AlertDialog.Builder builder = BaseWebViewFragment.this.dialogBuilder
 					.setMessage(message);
-			localBuilder
+			builder
 					.setPositiveButton("确定",
 							new JsConfirmPositiveListener(this, result))
 					.setNegativeButton("取消",

@@ -44,8 +44,8 @@ public abstract class RequestTask extends AsyncTask<Void, Void, BaseResult<?>> {
 	 * A null result or empty message falls back to a fixed network-failure toast. Otherwise the
 	 * server message is shown as it is. Subclasses may override.
 	 */
-	protected void onFailure(BaseResult<?> pResult) {
-		if (pResult == null || TextUtils.isEmpty(pResult.getMsg())) {
+	protected void onFailure(BaseResult<?> result) {
+		if (result == null || TextUtils.isEmpty(result.getMsg())) {
 			// 对网络错误等的特别处理
 			ToastUtils.showToast(context,
 					"\u7f51\u7edc\u8fde\u63a5\u5931\u8d25\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5\uff01");
@@ -53,7 +53,7 @@ public abstract class RequestTask extends AsyncTask<Void, Void, BaseResult<?>> {
 		}
 		// 根据后台返回错误代码和消息做出相应处理
 
-		ToastUtils.showToast(context, "" + pResult.getMsg());
+		ToastUtils.showToast(context, "" + result.getMsg());
 	}
 
 	/**

@@ -14,12 +14,12 @@ final class ForgotPasswordClickListener implements View.OnClickListener{
 	}
 	
 	public final void onClick(View view) {
-		String str = this.fragment.accountInput.getText().toString().trim();
+		String email = this.fragment.accountInput.getText().toString().trim();
 		// Sends the code only when the trimmed account passes the fragment's check and the network
 		// is available.
-		if ((SendEmailFragment.checkEmail(this.fragment, str)) 
+		if ((SendEmailFragment.checkEmail(this.fragment, email)) 
 				&& (NetworkManager.getInstance(this.fragment.context).checkNetwork())){
-			fragment.new SendEmailTask(str).execute();
+			fragment.new SendEmailTask(email).execute();
 		}
 	}
 }

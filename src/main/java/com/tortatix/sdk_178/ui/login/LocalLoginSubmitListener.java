@@ -18,18 +18,18 @@ final class LocalLoginSubmitListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View view) {
-		String str1 = this.fragment.accountInput.getText().toString().trim();
-		String str2 = this.fragment.passwordInput.getText().toString().trim();
+		String account = this.fragment.accountInput.getText().toString().trim();
+		String password = this.fragment.passwordInput.getText().toString().trim();
 		// The literal account text 178SDK-Version shows the SDK version instead of logging in.
-		if ("178SDK-Version".equals(str1)) {
+		if ("178SDK-Version".equals(account)) {
 			ToastUtils.showToast(this.fragment.context, "178SDK-Version:"
 					+ this.fragment.getLocalizedString("lib_178sdk_version"));
-		} else if (TextUtils.isEmpty(str1) || (TextUtils.isEmpty(str2)))
+		} else if (TextUtils.isEmpty(account) || (TextUtils.isEmpty(password)))
 			ToastUtils.showToast(this.fragment.context,
 					this.fragment.getLocalizedString("LocalLoginFragment_2"));
 		else {
 			// Accounts longer than 45 characters, for example 46, are rejected here.
-			if (str1.length() > 45) {
+			if (account.length() > 45) {
 				ToastUtils.showToast(this.fragment.context,
 						this.fragment.getLocalizedString("SendEmailLengthLimit"));
 				return;
@@ -37,7 +37,7 @@ final class LocalLoginSubmitListener implements View.OnClickListener {
 
 			// The account must be a valid e-mail to go on. Otherwise the invalid-email
 			// message is shown.
-			if (!TextUtils2.isEmail(str1)) {
+			if (!TextUtils2.isEmail(account)) {
 				ToastUtils
 						.showToast(
 								this.fragment.context,
@@ -49,7 +49,7 @@ final class LocalLoginSubmitListener implements View.OnClickListener {
 			// When offline, the click does nothing more here.
 			if (NetworkManager.getInstance(this.fragment.context)
 					.checkNetwork()) {
-				fragment.new LocalLoginTask(this.fragment.context, str1, str2)
+				fragment.new LocalLoginTask(this.fragment.context, account, password)
 						.execute();
 			}
 		}

@@ -11,13 +11,13 @@ final class RegisterSubmitListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View view) {
-		String str1 = this.fragment.nameInput.getText().toString().trim();
-		String str2 = this.fragment.passwordInput.getText().toString().trim();
+		String name = this.fragment.nameInput.getText().toString().trim();
+		String password = this.fragment.passwordInput.getText().toString().trim();
 		// Unlike name and password, the email is not trimmed before the check.
-		String str3 = this.fragment.emailInput.getText().toString();
+		String email = this.fragment.emailInput.getText().toString();
 		// Registration starts only when the fragment's check passes and the network is available.
-		if ((RegisterFragment.checkInput(this.fragment, str1, str2, str3))
+		if ((RegisterFragment.checkInput(this.fragment, name, password, email))
 				&& (NetworkManager.getInstance(this.fragment.context).checkNetwork()))
-			this.fragment.new RegisterTask(str1, str2, str3).execute();
+			this.fragment.new RegisterTask(name, password, email).execute();
 	}
 }

@@ -12,15 +12,15 @@ final class ResetPasswordClickListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View view) {
-		String str1 = this.fragment.newPasswordInput.getText().toString()
+		String newPassword = this.fragment.newPasswordInput.getText().toString()
 				.trim();
-		String str2 = this.fragment.checkPasswordInput.getText().toString()
+		String checkPassword = this.fragment.checkPasswordInput.getText().toString()
 				.trim();
 
 		// Both fields are trimmed before the fragment's check. The new password is stored on the
 		// fragment for the task, which runs only when online.
-		if (ResetPasswordFragment.checkPasswords(this.fragment, str1, str2)) {
-			this.fragment.password = str1;
+		if (ResetPasswordFragment.checkPasswords(this.fragment, newPassword, checkPassword)) {
+			this.fragment.password = newPassword;
 
 			if (NetworkManager.getInstance(this.fragment.context)
 					.checkNetwork())

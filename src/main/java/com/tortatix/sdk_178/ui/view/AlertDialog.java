@@ -56,13 +56,13 @@ public class AlertDialog extends Dialog {
     public void inflateContent() {
         LayoutInflater inflater = LayoutInflater.from(context);
         View contentView = inflater.inflate(getResourceId("lib_alert_dialog", "layout"), null);
-        TextView msgBtn = (TextView) contentView.findViewById(getResourceId("tv_msg", "id"));
+        TextView messageText = (TextView) contentView.findViewById(getResourceId("tv_msg", "id"));
         Button positiveBtn = (Button) contentView.findViewById(getResourceId("positiveButton", "id"));
-        Button negaticeBtn = (Button) contentView.findViewById(getResourceId("negativeButton", "id"));
+        Button negativeBtn = (Button) contentView.findViewById(getResourceId("negativeButton", "id"));
 
         Resources res = context.getResources();
 
-        if (msgBtn != null) {
+        if (messageText != null) {
             Drawable icon;
             // Any positive id overrides the icon. The unset value 0 falls back to
             // lib_alert_dialog_icon.
@@ -71,14 +71,14 @@ public class AlertDialog extends Dialog {
             } else {
                 icon = res.getDrawable(getResourceId("lib_alert_dialog_icon", "drawable"));
             }
-            msgBtn.setCompoundDrawablesWithIntrinsicBounds(icon, null, null,
+            messageText.setCompoundDrawablesWithIntrinsicBounds(icon, null, null,
                     null);
             // A null message, positive text or negative text falls back to its default string
             // resource.
             if (message != null) {
-                msgBtn.setText(message);
+                messageText.setText(message);
             } else {
-                msgBtn.setText(res.getString(getResourceId("lib_alert_dialog_msg", "string")));
+                messageText.setText(res.getString(getResourceId("lib_alert_dialog_msg", "string")));
             }
         }
         if (positiveBtn != null) {
@@ -89,13 +89,13 @@ public class AlertDialog extends Dialog {
             }
             positiveBtn.setOnClickListener(new PositiveButtonListener(this));
         }
-        if (negaticeBtn != null) {
+        if (negativeBtn != null) {
 			if (negativeText != null) {
-				negaticeBtn.setText(negativeText);
+				negativeBtn.setText(negativeText);
 			} else {
-                negaticeBtn.setText(res.getString(getResourceId("lib_alert_dialog_negative_text", "string")));
+                negativeBtn.setText(res.getString(getResourceId("lib_alert_dialog_negative_text", "string")));
 			}
-			negaticeBtn.setOnClickListener(new NegativeButtonListener(this));
+			negativeBtn.setOnClickListener(new NegativeButtonListener(this));
 		}
 
         setContentView(contentView);

@@ -82,7 +82,7 @@ public class HiddenPopUp {
 
 	// before API 14, wrap the popup's scroll changed listener with one that
 	// also gets the popup's mAnchor field
-	private void fixAnchorScroll(final PopupWindow popupWindow2) {
+	private void fixAnchorScroll(final PopupWindow window) {
 		// Below API 14 the popup's private scroll listener is wrapped through reflection. Any
 		// failure is printed and the popup keeps its default behaviour.
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
@@ -96,10 +96,10 @@ public class HiddenPopUp {
 				mOnScrollChangedListenerField.setAccessible(true);
 
 				final ViewTreeObserver.OnScrollChangedListener originalListener = (ViewTreeObserver.OnScrollChangedListener) mOnScrollChangedListenerField
-						.get(popupWindow2);
+						.get(window);
 
-				mOnScrollChangedListenerField.set(popupWindow2,
-						new PopupScrollFixListener(this, mAnchorField, popupWindow2, originalListener));
+				mOnScrollChangedListenerField.set(window,
+						new PopupScrollFixListener(this, mAnchorField, window, originalListener));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -31,9 +31,9 @@ class PopupScrollFixListener implements ViewTreeObserver.OnScrollChangedListener
 		// Forwards the event only while the referenced view is still alive
 		try {
 			@SuppressWarnings("unchecked")
-			WeakReference<View> referance = (WeakReference<View>) field
+			WeakReference<View> reference = (WeakReference<View>) field
 					.get(window);
-			if (referance != null && referance.get() != null) {
+			if (reference != null && reference.get() != null) {
 				listener.onScrollChanged();
 			}
 		} catch (IllegalAccessException e) {
