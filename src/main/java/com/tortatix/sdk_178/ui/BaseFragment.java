@@ -153,7 +153,6 @@ public abstract class BaseFragment extends Fragment {
 		if (!viewReusable) {
 			// Subclasses get a call before and after the content is replaced.
 			onBeforeRebuild();
-			ResizeLayout parent = rootLayout;
 
 			View contentPage = createContentView();
 			// A null page keeps the old content in place.
@@ -194,7 +193,6 @@ public abstract class BaseFragment extends Fragment {
 		topLayout = (RelativeLayout) rootLayout.findViewById(ResourceUtil
 				.getResourceId(context, "lib_top_layout_id", "id"));
 
-		ResizeLayout parent = rootLayout;
 		// Content is built before the title-bar fields are found, so createContentView must not
 		// use them.
 		View contentPage = createContentView();
@@ -203,14 +201,13 @@ public abstract class BaseFragment extends Fragment {
 			contentLayout.addView(contentPage);
 		}
 
-		View v = rootLayout;
-		backText = (TextView) v.findViewById(ResourceUtil.getResourceId(
+		backText = (TextView) rootLayout.findViewById(ResourceUtil.getResourceId(
 				context, "lib_goback", "id"));
-		titleText = (TextView) v.findViewById(ResourceUtil.getResourceId(
+		titleText = (TextView) rootLayout.findViewById(ResourceUtil.getResourceId(
 				context, "lib_title", "id"));
-		rightLayout = v.findViewById(ResourceUtil.getResourceId(context,
+		rightLayout = rootLayout.findViewById(ResourceUtil.getResourceId(context,
 				"lib_right_layout", "id"));
-		rightImage = (ImageView) v.findViewById(ResourceUtil.getResourceId(
+		rightImage = (ImageView) rootLayout.findViewById(ResourceUtil.getResourceId(
 				context, "lib_right_image_view", "id"));
 		backText.setOnClickListener(new BackClickListener(this));
 		// The title bar starts hidden; subclasses show it with setTopLayoutVisible.

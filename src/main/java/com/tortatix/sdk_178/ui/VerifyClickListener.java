@@ -21,7 +21,7 @@ final class VerifyClickListener implements View.OnClickListener {
 		if (!TextUtils2.isEmpty(code)) {
 			// Offline: nothing happens and no message is shown.
 			if (NetworkManager.getInstance(host.context).checkNetwork()) {
-				host.new VerifyCodeTask(host.codeInput.getText().toString().trim())
+				host.new VerifyCodeTask(code)
 						.execute();
 			}
 		} else {

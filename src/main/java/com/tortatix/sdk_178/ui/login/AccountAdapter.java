@@ -81,7 +81,7 @@ public final class AccountAdapter extends BaseAdapter {
         // Platforms -1 (temporary account) and 0 share the default icon, but -1 shows the nick and
         // 0 the user name. Platforms 1 and 2 show the nick with their own icons. Any other value
         // leaves a recycled row's icon and text as they were.
-        switch (accounts.get(position).getPlatform()){
+        switch (account.getPlatform()){
             case -1:
                 holder.platformTip.setImageResource(ResourceUtil.getResourceId(context, "lib_platform_tip_178", "drawable"));
                 holder.nameText.setText(account.getNick());

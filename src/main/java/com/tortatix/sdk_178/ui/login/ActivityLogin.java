@@ -94,7 +94,7 @@ public class ActivityLogin extends BaseActivity {
 		}
 		
 		// Any platform other than 0, including the default -1, plays the slide-up entry animation.
-		if (Short.valueOf(platform) != 0) {
+		if (platform != 0) {
 			overrideTransition(getResourceId("lib_slide_up_in", "anim"));
 		}
 	}
@@ -114,14 +114,14 @@ public class ActivityLogin extends BaseActivity {
 	@Override
 	public final void onFlowFinished() {
 		super.onFlowFinished();
-		slideOut(Short.valueOf(platform));
+		slideOut(platform);
 	}
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data){
 		// In either unique-login mode, the result is handled here and the base handler is skipped.
 		// Only RESULT_OK closes the flow, and request codes 2 and 4 also notify login.
-		if (tortatixLoginUnique == true || laohuLoginUnique == true) {
+		if (tortatixLoginUnique || laohuLoginUnique) {
 			
 			if (resultCode == Activity.RESULT_OK) {
 				onFlowFinished();// 关闭界面

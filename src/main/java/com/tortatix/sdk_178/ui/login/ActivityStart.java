@@ -44,7 +44,7 @@ public class ActivityStart extends BaseActivity {
 
 	@Override
 	protected final void showFragment() {
-		showFragment(this.fragmentTag, (Bundle) null);
+		showFragment(this.fragmentTag, null);
 	}
 
 	@Override

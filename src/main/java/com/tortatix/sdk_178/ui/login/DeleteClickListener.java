@@ -25,7 +25,7 @@ final class DeleteClickListener implements View.OnClickListener {
         String displayName;
         // Only platform 0 is labelled by user name. Every other platform, including -1, uses the
         // nick, matching the row text.
-        switch (adapter.accounts.get(position).getPlatform()) {
+        switch (account.getPlatform()) {
             case 0:
                 displayName = account.getUserName();
                 break;

@@ -37,7 +37,6 @@ public class LocalLoginFragment extends BaseFragment
         @Override
         protected final BaseResult<?> doInBackground(Void... params)
         {
-            LoginHelper.getInstance();
             return LoginHelper.loginWithPassword(context, account, password);
         }
 

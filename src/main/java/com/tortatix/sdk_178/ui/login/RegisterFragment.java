@@ -16,7 +16,6 @@ import android.widget.TextView;
 import com.tortatix.sdk_178.LoginHelper;
 import com.tortatix.sdk_178.annotation.Mapping;
 import com.tortatix.sdk_178.bean.BaseResult;
-import com.tortatix.sdk_178.net.AccountApi;
 import com.tortatix.sdk_178.ui.ActivityStack;
 import com.tortatix.sdk_178.ui.BaseFragment;
 import com.tortatix.sdk_178.ui.RequestTask;
@@ -64,8 +63,6 @@ public class RegisterFragment extends BaseFragment
         @Override
         protected final BaseResult<?> doInBackground(Void... params)
         {
-            new AccountApi(context);
-            LoginHelper.getInstance();
             // Registration and login happen in one call. Its argument order is email, name,
             // password.
             return LoginHelper.loginWithCode(context, email, name, password);
@@ -166,7 +163,7 @@ public class RegisterFragment extends BaseFragment
         agreementCheck.setChecked(true);
         // The link text is HTML: a localized prefix, an anchor around the coloured link text, and
         // a localized suffix.
-        agreementText.setText(Html.fromHtml((new StringBuilder()).append(getLocalizedString("SetUserInfoFragment_agreement_1")).append("<a href='").append("http://www.portal.example/TOS.html").append("'><font color =").append("'").append("#4b89b9").append("'>").append(getLocalizedString("SetUserInfoFragment_agreement_4")).append("</font></a>").append(getLocalizedString("SetUserInfoFragment_agreement_2")).toString()));
+        agreementText.setText(Html.fromHtml(getLocalizedString("SetUserInfoFragment_agreement_1") + "<a href='" + "http://www.portal.example/TOS.html" + "'><font color =" + "'" + "#4b89b9" + "'>" + getLocalizedString("SetUserInfoFragment_agreement_4") + "</font></a>" + getLocalizedString("SetUserInfoFragment_agreement_2")));
         // Without a link movement method, taps on the spans are not delivered.
         agreementText.setMovementMethod(LinkMovementMethod.getInstance());
         registerButton.setOnClickListener(new RegisterSubmitListener(this));

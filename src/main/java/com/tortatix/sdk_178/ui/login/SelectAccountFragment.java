@@ -45,7 +45,6 @@ public class SelectAccountFragment extends BaseFragment
         @Override
         protected final BaseResult<?> doInBackground(Void... params)
         {
-            LoginHelper.getInstance();
             return LoginHelper.loginWithToken(context, currentAccount);
         }
 
@@ -62,7 +61,7 @@ public class SelectAccountFragment extends BaseFragment
 
         public SelectAccountLoginTask()
         {
-            super(context, (new StringBuilder()).append(currentAccount.getNick()).append(getLocalizedString("SelectAccountFragment_2")).toString());
+            super(context, currentAccount.getNick() + getLocalizedString("SelectAccountFragment_2"));
         }
     }
 
@@ -171,7 +170,6 @@ public class SelectAccountFragment extends BaseFragment
         // and showAccountPopUp use them.
         disableViewReuse();
         accountPopUp = new HiddenPopUp(context);
-        AccountHelper.getInstance();
         currentAccount = AccountHelper.getAccount(context);
         // Both rotations pivot on the arrow's centre (type 1 is relative to the view itself, at
         // 0.5 and 0.5). Expand turns -90 to 0 degrees, collapse turns 0 to 90. Fill-after keeps

@@ -14,7 +14,7 @@ final class ThirdLoginClickListener implements View.OnClickListener {
 	 * tracked activity.
 	 */
 	public final void onClick(View view) {
-		((ActivityLogin) this.fragment.getActivity()).slideOut(Short.valueOf(this.fragment.platform));
+		((ActivityLogin) this.fragment.getActivity()).slideOut(this.fragment.platform);
 		ActivityStack.getInstance().finishAll();
 	}
 }

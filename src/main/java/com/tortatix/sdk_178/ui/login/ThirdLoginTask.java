@@ -34,14 +34,13 @@ final class ThirdLoginTask
                 result = JsonParser.parse(json, new AccountTypeToken(this));
             }
             catch(Exception e) {
-                Logger.debugTagged("FragmentLoginThird",(new StringBuilder()).append("ObjectForJS:").append(e.getMessage()).toString());
+                Logger.debugTagged("FragmentLoginThird","ObjectForJS:" + e.getMessage());
             }
         if (result != null && result.getCode() == 0)
         {
             Account account = (Account)result.getResult();
             // The platform comes from the owning fragment, not from the response.
             account.setPlatform(fragment.platform);
-            AccountHelper.getInstance();
             AccountHelper.saveAccount(fragment.context, account);
             // Result -1 is set only on success, before the login is finished.
             fragment.getActivity().setResult(-1);

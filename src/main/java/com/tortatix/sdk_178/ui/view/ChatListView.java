@@ -312,9 +312,6 @@ public class ChatListView extends ListView implements AbsListView.OnScrollListen
 			// Releasing in PULL snaps back to DONE. Only releasing in RELEASE starts a get-more,
 			// and the header then stays in LOADING until onGetMoreComplete.
 			if (this.state != STATE_LOADING) {
-				if (this.state == STATE_DONE)
-					;
-
 				if (this.state == STATE_PULL) {
 					this.state = STATE_DONE;
 					changeHeaderViewByState();
@@ -463,9 +460,6 @@ public class ChatListView extends ListView implements AbsListView.OnScrollListen
 		case MotionEvent.ACTION_UP:
 			Logger.debug("ACTION_UP");
 			if (this.state != STATE_REFRESHING) {
-				if (this.state == STATE_DONE)
-					;
-
 				if (this.state == STATE_PULL) {
 					this.state = STATE_DONE;
 					changeFooterViewByState();
@@ -524,7 +518,7 @@ public class ChatListView extends ListView implements AbsListView.OnScrollListen
 		// Goes to super because setOnScrollListener is overridden here to store the caller's
 		// listener. Calling this.setOnScrollListener would never register this class for scroll
 		// events.
-		ChatListView.super.setOnScrollListener(this);
+		super.setOnScrollListener(this);
 
 		// used for showing two arrow view's spin animation
 		flipAnimation = new RotateAnimation(0, -180,

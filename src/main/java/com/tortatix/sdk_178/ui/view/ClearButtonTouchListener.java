@@ -13,7 +13,6 @@ class ClearButtonTouchListener implements View.OnTouchListener {
 
 	@Override
 	public boolean onTouch(View view, MotionEvent event) {
-		EditTextWithClearButton editText = this.editText;
 		// Clears the text when the touch is released over the right-hand drawable
 		if (editText.getCompoundDrawables()[2] != null
 				&& event.getAction() == MotionEvent.ACTION_UP

@@ -277,7 +277,6 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
 		case MotionEvent.ACTION_UP:
 			Logger.debug("ACTION_UP");
 			if (state != STATE_LOADING) {
-				int previousState = state;
 				if (state == STATE_PULL_TO_REFRESH) {
 					state = STATE_DONE;
 					changeFooterViewByState();
@@ -316,7 +315,7 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
 					ViewGroup.LayoutParams.FILL_PARENT,
 					ViewGroup.LayoutParams.WRAP_CONTENT);
 		}
-		int childWidthSpec = ViewGroup.getChildMeasureSpec(0, 0 + 0,
+		int childWidthSpec = ViewGroup.getChildMeasureSpec(0, 0,
 				params.width);
 		int height = params.height;
 		int childHeightSpec;
@@ -414,7 +413,6 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
 		// again.
 		case MotionEvent.ACTION_UP:
 			if (state != STATE_REFRESHING) {
-				int previousState = state;
 				if (state == STATE_PULL_TO_REFRESH) {
 					state = STATE_DONE;
 					changeHeaderViewByState();
