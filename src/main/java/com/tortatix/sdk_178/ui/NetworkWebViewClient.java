@@ -24,7 +24,7 @@ public abstract class NetworkWebViewClient extends WebViewClient {
 	 * True from API 14 onward.
 	 */
 	private static boolean isSdkAbove13() {
-		return Build.VERSION.SDK_INT > 13;
+		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH;
 	}
 
 	/**

@@ -15,10 +15,9 @@ final class TouchFocusListener implements View.OnTouchListener {
 
 	public final boolean onTouch(View view, MotionEvent event) {
 		switch (event.getAction()) {
-		// 0 and 1 are ACTION_DOWN and ACTION_UP. Returning false keeps the view's normal touch
-		// handling.
-		case 0:
-		case 1:
+		// Returning false keeps the view's normal touch handling.
+		case MotionEvent.ACTION_DOWN:
+		case MotionEvent.ACTION_UP:
 			if (!view.hasFocus()) {
 				view.requestFocus();
 			}

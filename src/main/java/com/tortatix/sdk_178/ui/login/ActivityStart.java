@@ -1,5 +1,6 @@
 package com.tortatix.sdk_178.ui.login;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -54,9 +55,8 @@ public class ActivityStart extends BaseActivity {
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// -1 is Activity.RESULT_OK. Any success finishes the flow, and request codes 1 and 4 also
-		// report login.
-		if (resultCode == -1) {
+		// Any success finishes the flow, and request codes 1 and 4 also report login.
+		if (resultCode == Activity.RESULT_OK) {
 			onFlowFinished();
 			switch (requestCode) {
 			case 4:

@@ -1,6 +1,8 @@
 package com.tortatix.sdk_178.ui.login;
 
+import android.app.Activity;
 import android.content.Context;
+import android.graphics.Paint;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -29,8 +31,8 @@ public class LocalLoginFragment extends BaseFragment
         @Override
         protected final void onSuccess()
         {
-            // Result -1 (RESULT_OK) tells the caller the login succeeded before the host closes.
-            getActivity().setResult(-1);
+            // RESULT_OK tells the caller the login succeeded before the host closes.
+            getActivity().setResult(Activity.RESULT_OK);
             finishHostActivity();
         }
 
@@ -94,9 +96,8 @@ public class LocalLoginFragment extends BaseFragment
         ViewInjector.injectViews(this, view);
         if (!TextUtils.isEmpty(savedAccount))
             accountInput.setText(savedAccount);
-        // Paint flag 8 is the underline flag, so the forgot-password text is drawn as an
-        // underlined link.
-        forgetPasswordLink.getPaint().setFlags(8);
+        // The forgot-password text is drawn as an underlined link.
+        forgetPasswordLink.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         forgetPasswordLink.setOnClickListener(new SendEmailClickListener(this));
         registerButton.setOnClickListener(new RegisterClickListener(this));
         loginButton.setOnClickListener(new LocalLoginSubmitListener(this));

@@ -109,9 +109,9 @@ public class SelectAccountFragment extends BaseFragment
             // under.
             fragment.accountPopUp.setPopupWidth(fragment.popupAnchor.getWidth());
             // cap the list height to a fixed number of 45dp rows
-            if (fragment.orientation == 1)
+            if (fragment.orientation == Configuration.ORIENTATION_PORTRAIT)
             {
-                // The cap is 4 rows in orientation 1 and 3 rows otherwise. Fewer accounts leave
+                // The cap is 4 rows in portrait and 3 rows otherwise. Fewer accounts leave
                 // the height as it was. For example, if dpToPx turns 45dp into 90px, four rows
                 // give 360px.
                 if (fragment.accounts != null && fragment.accounts.size() >= 4)
@@ -171,12 +171,12 @@ public class SelectAccountFragment extends BaseFragment
         disableViewReuse();
         accountPopUp = new HiddenPopUp(context);
         currentAccount = AccountHelper.getAccount(context);
-        // Both rotations pivot on the arrow's centre (type 1 is relative to the view itself, at
+        // Both rotations pivot on the arrow's centre (relative to the view itself, at
         // 0.5 and 0.5). Expand turns -90 to 0 degrees, collapse turns 0 to 90. Fill-after keeps
         // the final angle once the animation ends.
-        expandAnimation = new RotateAnimation(-90F, 0.0F, 1, 0.5F, 1, 0.5F);
+        expandAnimation = new RotateAnimation(-90F, 0.0F, RotateAnimation.RELATIVE_TO_SELF, 0.5F, RotateAnimation.RELATIVE_TO_SELF, 0.5F);
         expandAnimation.setFillAfter(true);
-        collapseAnimation = new RotateAnimation(0.0F, 90F, 1, 0.5F, 1, 0.5F);
+        collapseAnimation = new RotateAnimation(0.0F, 90F, RotateAnimation.RELATIVE_TO_SELF, 0.5F, RotateAnimation.RELATIVE_TO_SELF, 0.5F);
         collapseAnimation.setFillAfter(true);
     }
 

@@ -1,5 +1,7 @@
 package com.tortatix.sdk_178.ui.login;
 
+import android.app.Activity;
+
 import com.tortatix.sdk_178.AccountHelper;
 import com.tortatix.sdk_178.bean.Account;
 import com.tortatix.sdk_178.bean.BaseResult;
@@ -42,8 +44,8 @@ final class ThirdLoginTask
             // The platform comes from the owning fragment, not from the response.
             account.setPlatform(fragment.platform);
             AccountHelper.saveAccount(fragment.context, account);
-            // Result -1 is set only on success, before the login is finished.
-            fragment.getActivity().setResult(-1);
+            // RESULT_OK is set only on success, before the login is finished.
+            fragment.getActivity().setResult(Activity.RESULT_OK);
             FragmentLoginThird.stopAndFinish(fragment);
         } else
         {
