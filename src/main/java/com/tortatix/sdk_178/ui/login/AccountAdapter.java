@@ -82,19 +82,19 @@ public final class AccountAdapter extends BaseAdapter {
         // 0 the user name. Platforms 1 and 2 show the nick with their own icons. Any other value
         // leaves a recycled row's icon and text as they were.
         switch (account.getPlatform()){
-            case -1:
+            case Account.PLATFORM_TEMP:
                 holder.platformTip.setImageResource(ResourceUtil.getResourceId(context, "lib_platform_tip_178", "drawable"));
                 holder.nameText.setText(account.getNick());
                 break;
-            case 0:
+            case Account.PLATFORM_178:
                 holder.platformTip.setImageResource(ResourceUtil.getResourceId(context, "lib_platform_tip_178", "drawable"));
                 holder.nameText.setText(account.getUserName());
                 break;
-            case 1:
+            case Account.PLATFORM_SINA:
                 holder.platformTip.setImageResource(ResourceUtil.getResourceId(context, "lib_platform_tip_sina", "drawable"));
                 holder.nameText.setText(account.getNick());
                 break;
-            case 2:
+            case Account.PLATFORM_QQ:
                 holder.platformTip.setImageResource(ResourceUtil.getResourceId(context, "lib_platform_tip_qq", "drawable"));
                 holder.nameText.setText(account.getNick());
                 break;

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
+import com.tortatix.sdk_178.bean.Account;
 import com.tortatix.sdk_178.ui.BaseActivity;
 
 /**
@@ -94,7 +95,7 @@ public class ActivityLogin extends BaseActivity {
 		}
 		
 		// Any platform other than 0, including the default -1, plays the slide-up entry animation.
-		if (platform != 0) {
+		if (platform != Account.PLATFORM_178) {
 			overrideTransition(getResourceId("lib_slide_up_in", "anim"));
 		}
 	}
@@ -106,7 +107,7 @@ public class ActivityLogin extends BaseActivity {
 	public final void slideOut(Short platform){
 		// Matches readIntent: only platform 0 leaves without the slide-down animation. The
 		// argument must not be null.
-		if (platform != 0) {
+		if (platform != Account.PLATFORM_178) {
 			overrideTransition(getResourceId("lib_slide_down_out", "anim"));
 		}
 	}

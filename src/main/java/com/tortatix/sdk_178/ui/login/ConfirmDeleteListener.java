@@ -25,7 +25,7 @@ final class ConfirmDeleteListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         // 非启动新游戏的临时账号需要从数据库中删除相应数据，然后删除控件项
-        if (account.getPlatform() == -1){
+        if (account.getPlatform() == Account.PLATFORM_TEMP){
             // A temporary account (-1) is not deleted from the database. Only its display flag is
             // cleared.
             AppInfoStore.getInstance().clearFlag(adapter.context, "is_temp_account_show");

@@ -26,7 +26,7 @@ final class DeleteClickListener implements View.OnClickListener {
         // Only platform 0 is labelled by user name. Every other platform, including -1, uses the
         // nick, matching the row text.
         switch (account.getPlatform()) {
-            case 0:
+            case Account.PLATFORM_178:
                 displayName = account.getUserName();
                 break;
             default:

@@ -6,6 +6,7 @@ import android.webkit.CookieSyncManager;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
 
+import com.tortatix.sdk_178.bean.Account;
 import com.tortatix.sdk_178.net.UrlBuilder;
 import com.tortatix.sdk_178.ui.BaseWebViewFragment;
 import com.tortatix.sdk_178.util.Logger;
@@ -34,7 +35,7 @@ public class FragmentLoginThird extends BaseWebViewFragment{
 		// Without arguments, platform stays 0 and hasPlatform stays false.
 		if(this.getArguments()!=null){
 			platform = this.getArguments().getShort("platform", (short)0);
-			if(platform!=0){
+			if(platform!=Account.PLATFORM_178){
 				hasPlatform = true;
 			}else{
 				hasPlatform = false;
@@ -49,9 +50,9 @@ public class FragmentLoginThird extends BaseWebViewFragment{
 		// The argument is ignored; the top layout shows only when no platform was given.
 		super.setTopLayoutVisible(!hasPlatform);
 		
-		if(platform==1){
+		if(platform==Account.PLATFORM_SINA){
 			titleText.setText(getLocalizedString("ThirdLoginFragment_1"));
-		}else if(platform==2){
+		}else if(platform==Account.PLATFORM_QQ){
 			titleText.setText(getLocalizedString("ThirdLoginFragment_2"));
 		}
 		
@@ -70,9 +71,9 @@ public class FragmentLoginThird extends BaseWebViewFragment{
 	protected final void initContent() {
 		// Platforms 1 and 2 choose the login page. Any other value leaves url null.
 		String url = null;
-		if(platform==1){
+		if(platform==Account.PLATFORM_SINA){
 			url = UrlBuilder.getSinaLoginUrl(platformSession.getAppId(context));
-		}else if(platform==2){
+		}else if(platform==Account.PLATFORM_QQ){
 			url = UrlBuilder.getTencentLoginUrl(platformSession.getAppId(context));
 		}
 		

@@ -2,6 +2,7 @@ package com.tortatix.sdk_178.ui.login;
 
 import android.view.View;
 
+import com.tortatix.sdk_178.bean.Account;
 import com.tortatix.sdk_178.util.NetworkManager;
 import com.tortatix.sdk_178.util.ToastUtils;
 
@@ -26,7 +27,7 @@ final class LoginClickListener implements View.OnClickListener {
                 ToastUtils.showToast(fragment.context, fragment.getLocalizedString("SelectAccountFragment_1"));
             } else {
                 // 没有登陆过账号
-                fragment.openLoginFragment((short) 0);
+                fragment.openLoginFragment(Account.PLATFORM_178);
             }
         }
     }

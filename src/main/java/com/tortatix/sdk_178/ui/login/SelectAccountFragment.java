@@ -53,7 +53,7 @@ public class SelectAccountFragment extends BaseFragment
         {
             // On a rejected token, platform 0 reopens the local form prefilled with the user name.
             // Any other platform goes back to the third-party login for that platform.
-            if (currentAccount.getPlatform() == 0)
+            if (currentAccount.getPlatform() == Account.PLATFORM_178)
                 ActivityLogin.startWithAccount(context, "LOCAL_LOGIN_FRAGMENT", currentAccount.getPlatform(), currentAccount.getUserName());
             else
                 ActivityLogin.start(context, "THIRD_LOGIN_FRAGMENT", currentAccount.getPlatform());
@@ -128,7 +128,7 @@ public class SelectAccountFragment extends BaseFragment
         {
             // With no saved accounts there is nothing to choose, so the local login (platform 0)
             // opens instead.
-            fragment.openLoginFragment((short)0);
+            fragment.openLoginFragment(Account.PLATFORM_178);
         }
     }
 
@@ -148,14 +148,14 @@ public class SelectAccountFragment extends BaseFragment
         if (currentAccount != null)
             switch (currentAccount.getPlatform())
             {
-            case -1: 
-            case 0: // '\0'
+            case Account.PLATFORM_TEMP:
+            case Account.PLATFORM_178:
             default:
                 nameText.setText(currentAccount.getUserName());
                 break;
 
-            case 1: // '\001'
-            case 2: // '\002'
+            case Account.PLATFORM_SINA:
+            case Account.PLATFORM_QQ:
                 nameText.setText(currentAccount.getNick());
                 break;
             }
@@ -184,7 +184,7 @@ public class SelectAccountFragment extends BaseFragment
     {
         // Platform 0 opens the username and password form. Every other value opens the third-party
         // screen for that platform.
-        if (platform == 0)
+        if (platform == Account.PLATFORM_178)
             ActivityLogin.start(context, "LOCAL_LOGIN_FRAGMENT", platform);
         else
             ActivityLogin.start(context, "THIRD_LOGIN_FRAGMENT", platform);

@@ -113,11 +113,11 @@ public class SendEmailFragment extends BaseFragment
         default:
             break;
 
-        case 0: // '\0'
+        case 0:
             accountInput.setHint(getLocalizedString("SendEmailOrPhoneFragment_6"));
             break;
 
-        case 1: // '\001'
+        case 1:
             accountInput.setHint(getLocalizedString("SendEmailOrPhoneFragment_5"));
             break;
         }
