@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
+import com.tortatix.sdk_178.bean.Account;
 import com.tortatix.sdk_178.ui.BaseActivity;
 
 /**
@@ -16,7 +17,7 @@ public class ActivityLogin extends BaseActivity {
 	 * This is AgreementFragment's simple name, and getFragmentClass uses it to select
 	 * AgreementFragment.
 	 */
-	public static final String TAG = AgreementFragment.class.getSimpleName();
+	public static final String AGREEMENT_TAG = AgreementFragment.class.getSimpleName();
 	private String fragmentTag;
 	/**
 	 * Used when the intent has no platform extra.
@@ -57,7 +58,7 @@ public class ActivityLogin extends BaseActivity {
 			clazz = LocalLoginFragment.class;
 		} else if ("THIRD_LOGIN_FRAGMENT".equals(tag)) {
 			clazz = FragmentLoginThird.class;
-		}else if (TAG.equals(tag)) {
+		}else if (AGREEMENT_TAG.equals(tag)) {
 			clazz = AgreementFragment.class;
 		}
 		return clazz;
@@ -94,7 +95,7 @@ public class ActivityLogin extends BaseActivity {
 		}
 		
 		// Any platform other than 0, including the default -1, plays the slide-up entry animation.
-		if (Short.valueOf(platform) != 0) {
+		if (platform != Account.PLATFORM_178) {
 			overrideTransition(getResourceId("lib_slide_up_in", "anim"));
 		}
 	}
@@ -106,7 +107,7 @@ public class ActivityLogin extends BaseActivity {
 	public final void slideOut(Short platform){
 		// Matches readIntent: only platform 0 leaves without the slide-down animation. The
 		// argument must not be null.
-		if (platform != 0) {
+		if (platform != Account.PLATFORM_178) {
 			overrideTransition(getResourceId("lib_slide_down_out", "anim"));
 		}
 	}
@@ -114,14 +115,14 @@ public class ActivityLogin extends BaseActivity {
 	@Override
 	public final void onFlowFinished() {
 		super.onFlowFinished();
-		slideOut(Short.valueOf(platform));
+		slideOut(platform);
 	}
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data){
 		// In either unique-login mode, the result is handled here and the base handler is skipped.
 		// Only RESULT_OK closes the flow, and request codes 2 and 4 also notify login.
-		if (tortatixLoginUnique == true || laohuLoginUnique == true) {
+		if (tortatixLoginUnique || laohuLoginUnique) {
 			
 			if (resultCode == Activity.RESULT_OK) {
 				onFlowFinished();// 关闭界面

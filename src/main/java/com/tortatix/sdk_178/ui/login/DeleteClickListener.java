@@ -25,8 +25,8 @@ final class DeleteClickListener implements View.OnClickListener {
         String displayName;
         // Only platform 0 is labelled by user name. Every other platform, including -1, uses the
         // nick, matching the row text.
-        switch (adapter.accounts.get(position).getPlatform()) {
-            case 0:
+        switch (account.getPlatform()) {
+            case Account.PLATFORM_178:
                 displayName = account.getUserName();
                 break;
             default:

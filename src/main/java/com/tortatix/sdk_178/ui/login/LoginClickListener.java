@@ -2,6 +2,7 @@ package com.tortatix.sdk_178.ui.login;
 
 import android.view.View;
 
+import com.tortatix.sdk_178.bean.Account;
 import com.tortatix.sdk_178.util.NetworkManager;
 import com.tortatix.sdk_178.util.ToastUtils;
 
@@ -21,12 +22,12 @@ final class LoginClickListener implements View.OnClickListener {
             }
         } else {
             // If saved accounts exist but none is chosen, the user is prompted to pick one. With
-            // none saved, the login fragment opens in state 0.
+            // none saved, the login fragment opens for platform 0.
             if (fragment.accounts != null && !fragment.accounts.isEmpty()) {
                 ToastUtils.showToast(fragment.context, fragment.getLocalizedString("SelectAccountFragment_1"));
             } else {
                 // 没有登陆过账号
-                fragment.openLoginFragment((short) 0);
+                fragment.openLoginFragment(Account.PLATFORM_178);
             }
         }
     }

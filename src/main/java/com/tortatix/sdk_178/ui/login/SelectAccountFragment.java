@@ -38,14 +38,13 @@ public class SelectAccountFragment extends BaseFragment
         protected final void onSuccess()
         {
             // Reports login result code 1 to the SDK manager before the host activity closes.
-            sdkManager.notifyLogin(context, 1);
+            platformSession.notifyLogin(context, 1);
             getActivity().finish();
         }
 
         @Override
         protected final BaseResult<?> doInBackground(Void... params)
         {
-            LoginHelper.getInstance();
             return LoginHelper.loginWithToken(context, currentAccount);
         }
 
@@ -54,7 +53,7 @@ public class SelectAccountFragment extends BaseFragment
         {
             // On a rejected token, platform 0 reopens the local form prefilled with the user name.
             // Any other platform goes back to the third-party login for that platform.
-            if (currentAccount.getPlatform() == 0)
+            if (currentAccount.getPlatform() == Account.PLATFORM_178)
                 ActivityLogin.startWithAccount(context, "LOCAL_LOGIN_FRAGMENT", currentAccount.getPlatform(), currentAccount.getUserName());
             else
                 ActivityLogin.start(context, "THIRD_LOGIN_FRAGMENT", currentAccount.getPlatform());
@@ -62,7 +61,7 @@ public class SelectAccountFragment extends BaseFragment
 
         public SelectAccountLoginTask()
         {
-            super(context, (new StringBuilder()).append(currentAccount.getNick()).append(getLocalizedString("SelectAccountFragment_2")).toString());
+            super(context, currentAccount.getNick() + getLocalizedString("SelectAccountFragment_2"));
         }
     }
 
@@ -110,9 +109,9 @@ public class SelectAccountFragment extends BaseFragment
             // under.
             fragment.accountPopUp.setPopupWidth(fragment.popupAnchor.getWidth());
             // cap the list height to a fixed number of 45dp rows
-            if (fragment.orientation == 1)
+            if (fragment.orientation == Configuration.ORIENTATION_PORTRAIT)
             {
-                // The cap is 4 rows in orientation 1 and 3 rows otherwise. Fewer accounts leave
+                // The cap is 4 rows in portrait and 3 rows otherwise. Fewer accounts leave
                 // the height as it was. For example, if dpToPx turns 45dp into 90px, four rows
                 // give 360px.
                 if (fragment.accounts != null && fragment.accounts.size() >= 4)
@@ -129,7 +128,7 @@ public class SelectAccountFragment extends BaseFragment
         {
             // With no saved accounts there is nothing to choose, so the local login (platform 0)
             // opens instead.
-            fragment.openLoginFragment((short)0);
+            fragment.openLoginFragment(Account.PLATFORM_178);
         }
     }
 
@@ -149,14 +148,14 @@ public class SelectAccountFragment extends BaseFragment
         if (currentAccount != null)
             switch (currentAccount.getPlatform())
             {
-            case -1: 
-            case 0: // '\0'
+            case Account.PLATFORM_TEMP:
+            case Account.PLATFORM_178:
             default:
                 nameText.setText(currentAccount.getUserName());
                 break;
 
-            case 1: // '\001'
-            case 2: // '\002'
+            case Account.PLATFORM_SINA:
+            case Account.PLATFORM_QQ:
                 nameText.setText(currentAccount.getNick());
                 break;
             }
@@ -171,14 +170,13 @@ public class SelectAccountFragment extends BaseFragment
         // and showAccountPopUp use them.
         disableViewReuse();
         accountPopUp = new HiddenPopUp(context);
-        AccountHelper.getInstance();
         currentAccount = AccountHelper.getAccount(context);
-        // Both rotations pivot on the arrow's centre (type 1 is relative to the view itself, at
+        // Both rotations pivot on the arrow's centre (relative to the view itself, at
         // 0.5 and 0.5). Expand turns -90 to 0 degrees, collapse turns 0 to 90. Fill-after keeps
         // the final angle once the animation ends.
-        expandAnimation = new RotateAnimation(-90F, 0.0F, 1, 0.5F, 1, 0.5F);
+        expandAnimation = new RotateAnimation(-90F, 0.0F, RotateAnimation.RELATIVE_TO_SELF, 0.5F, RotateAnimation.RELATIVE_TO_SELF, 0.5F);
         expandAnimation.setFillAfter(true);
-        collapseAnimation = new RotateAnimation(0.0F, 90F, 1, 0.5F, 1, 0.5F);
+        collapseAnimation = new RotateAnimation(0.0F, 90F, RotateAnimation.RELATIVE_TO_SELF, 0.5F, RotateAnimation.RELATIVE_TO_SELF, 0.5F);
         collapseAnimation.setFillAfter(true);
     }
 
@@ -186,7 +184,7 @@ public class SelectAccountFragment extends BaseFragment
     {
         // Platform 0 opens the username and password form. Every other value opens the third-party
         // screen for that platform.
-        if (platform == 0)
+        if (platform == Account.PLATFORM_178)
             ActivityLogin.start(context, "LOCAL_LOGIN_FRAGMENT", platform);
         else
             ActivityLogin.start(context, "THIRD_LOGIN_FRAGMENT", platform);
@@ -201,8 +199,8 @@ public class SelectAccountFragment extends BaseFragment
         // then.
         ViewInjector.injectViews(this, view);
         refreshName();
-        sinaLoginText.setOnClickListener(new SetStateOneListener(this));
-        qqLoginText.setOnClickListener(new SetStateTwoListener(this));
+        sinaLoginText.setOnClickListener(new OpenSinaLoginListener(this));
+        qqLoginText.setOnClickListener(new OpenQqLoginListener(this));
         accountPopUp.setListLayout(getResourceId("lib_listview_select_account", "layout"));
         accountPopUp.setBackgroundRes(getResourceId("lib_select_account_pop_window_background", "drawable"));
         accountPopUp.setOnItemClickListener(new AccountItemClickListener(this));
@@ -211,7 +209,7 @@ public class SelectAccountFragment extends BaseFragment
         selectedAccountLayout.setOnClickListener(new AccountsToggleListener(this));
         selectAccountLayout.setOnClickListener(new AccountsArrowListener(this));
         loginLayout.setOnClickListener(new LoginClickListener(this));
-        localLoginText.setOnClickListener(new SetStateZeroListener(this));
+        localLoginText.setOnClickListener(new OpenLocalLoginListener(this));
         return view;
     }
 

@@ -1,5 +1,7 @@
 package com.tortatix.sdk_178.ui.login;
 
+import android.app.Activity;
+
 import com.tortatix.sdk_178.AccountHelper;
 import com.tortatix.sdk_178.bean.Account;
 import com.tortatix.sdk_178.bean.BaseResult;
@@ -34,22 +36,21 @@ final class ThirdLoginTask
                 result = JsonParser.parse(json, new AccountTypeToken(this));
             }
             catch(Exception e) {
-                Logger.debugTagged("FragmentLoginThird",(new StringBuilder()).append("ObjectForJS:").append(e.getMessage()).toString());
+                Logger.debugTagged("FragmentLoginThird","ObjectForJS:" + e.getMessage());
             }
         if (result != null && result.getCode() == 0)
         {
             Account account = (Account)result.getResult();
             // The platform comes from the owning fragment, not from the response.
             account.setPlatform(fragment.platform);
-            AccountHelper.getInstance();
             AccountHelper.saveAccount(fragment.context, account);
-            // Result -1 is set only on success, before the login is finished.
-            fragment.getActivity().setResult(-1);
-            FragmentLoginThird.access$4200(fragment);
+            // RESULT_OK is set only on success, before the login is finished.
+            fragment.getActivity().setResult(Activity.RESULT_OK);
+            FragmentLoginThird.stopAndFinish(fragment);
         } else
         {
             ToastUtils.showToast(fragment.context, fragment.getLocalizedString("ThirdLoginFragment_4"));
-            FragmentLoginThird.access$4200(fragment);
+            FragmentLoginThird.stopAndFinish(fragment);
         }
     }
 }

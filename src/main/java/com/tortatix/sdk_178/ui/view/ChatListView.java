@@ -26,12 +26,12 @@ import com.tortatix.sdk_178.util.Logger;
 public class ChatListView extends ListView implements AbsListView.OnScrollListener {
 
 	/**
-	 * Callbacks for the two gestures: onRefresh2 after a release at the bottom, onGetMore2 after a
+	 * Callbacks for the two gestures: onRefresh after a release at the bottom, onGetMore after a
 	 * release at the top.
 	 */
 	public interface RefreshListener {
-		public void onRefresh2();
-		public void onGetMore2();
+		public void onRefresh();
+		public void onGetMore();
 	}
 
 	// actual height of header view
@@ -312,9 +312,6 @@ public class ChatListView extends ListView implements AbsListView.OnScrollListen
 			// Releasing in PULL snaps back to DONE. Only releasing in RELEASE starts a get-more,
 			// and the header then stays in LOADING until onGetMoreComplete.
 			if (this.state != STATE_LOADING) {
-				if (this.state == STATE_DONE)
-					;
-
 				if (this.state == STATE_PULL) {
 					this.state = STATE_DONE;
 					changeHeaderViewByState();
@@ -371,13 +368,13 @@ public class ChatListView extends ListView implements AbsListView.OnScrollListen
 
 	private void onGetMore() {
 		if (refreshListener != null) {
-			refreshListener.onGetMore2();
+			refreshListener.onGetMore();
 		}
 	}
 
 	private void onRefresh() {
 		if (refreshListener != null) {
-			refreshListener.onRefresh2();
+			refreshListener.onRefresh();
 		}
 	}
 
@@ -463,9 +460,6 @@ public class ChatListView extends ListView implements AbsListView.OnScrollListen
 		case MotionEvent.ACTION_UP:
 			Logger.debug("ACTION_UP");
 			if (this.state != STATE_REFRESHING) {
-				if (this.state == STATE_DONE)
-					;
-
 				if (this.state == STATE_PULL) {
 					this.state = STATE_DONE;
 					changeFooterViewByState();
@@ -524,7 +518,7 @@ public class ChatListView extends ListView implements AbsListView.OnScrollListen
 		// Goes to super because setOnScrollListener is overridden here to store the caller's
 		// listener. Calling this.setOnScrollListener would never register this class for scroll
 		// events.
-		ChatListView.super.setOnScrollListener(this);
+		super.setOnScrollListener(this);
 
 		// used for showing two arrow view's spin animation
 		flipAnimation = new RotateAnimation(0, -180,

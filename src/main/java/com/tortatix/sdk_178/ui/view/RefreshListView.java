@@ -104,9 +104,9 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
 	 * onGetMoreComplete or an idle scroll sets the state back to STATE_DONE.
 	 */
 	public interface RefreshListener {
-		void onRefresh3();
+		void onRefresh();
 
-		void onGetMore3();
+		void onGetMore();
 	}
 
 	/**
@@ -273,11 +273,10 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
 			}
 			break;
 		// A short pull collapses the footer. A pull past the threshold starts loading and calls
-		// onGetMore3 once.
+		// onGetMore once.
 		case MotionEvent.ACTION_UP:
 			Logger.debug("ACTION_UP");
 			if (state != STATE_LOADING) {
-				int previousState = state;
 				if (state == STATE_PULL_TO_REFRESH) {
 					state = STATE_DONE;
 					changeFooterViewByState();
@@ -316,7 +315,7 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
 					ViewGroup.LayoutParams.FILL_PARENT,
 					ViewGroup.LayoutParams.WRAP_CONTENT);
 		}
-		int childWidthSpec = ViewGroup.getChildMeasureSpec(0, 0 + 0,
+		int childWidthSpec = ViewGroup.getChildMeasureSpec(0, 0,
 				params.width);
 		int height = params.height;
 		int childHeightSpec;
@@ -332,13 +331,13 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
 
 	private void onGetMore() {
 		if (refreshListener != null) {
-			refreshListener.onGetMore3();
+			refreshListener.onGetMore();
 		}
 	}
 
 	private void onRefresh() {
 		if (refreshListener != null) {
-			refreshListener.onRefresh3();
+			refreshListener.onRefresh();
 		}
 	}
 
@@ -414,7 +413,6 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
 		// again.
 		case MotionEvent.ACTION_UP:
 			if (state != STATE_REFRESHING) {
-				int previousState = state;
 				if (state == STATE_PULL_TO_REFRESH) {
 					state = STATE_DONE;
 					changeHeaderViewByState();
