@@ -18,7 +18,7 @@ import com.tortatix.sdk_178.ui.login.ActivityStart;
 import com.tortatix.sdk_178.util.DialogFactory;
 import com.tortatix.sdk_178.util.Logger;
 import com.tortatix.sdk_178.util.NetworkManager;
-import com.tortatix.sdk_178.util.TextUtils2;
+import com.tortatix.sdk_178.util.StringUtils;
 
 /**
  * 178SDK的统一接口
@@ -346,7 +346,7 @@ public class Platform178 implements PlatformConstants, PlatformTag {
             Account account = AccountDbManager.getInstance(context).getCurrentLoginAccount();
             AccountApi api = new AccountApi(context);
             // 是否有保存的account
-            if (account != null && !TextUtils2.isEmpty(account.getToken())) {
+            if (account != null && !StringUtils.isEmpty(account.getToken())) {
                 BaseResult<Account> baseResult = api.quickLogin(account.getUserName(),
                         account.getToken());
                 // 是否有效

@@ -21,12 +21,12 @@ public class AccountApi {
     private final static String TAG = AccountApi.class.getSimpleName();
 
     private Context appContext;
-    private HttpClient2 httpClient;
+    private UrlConnectionClient httpClient;
 
     public AccountApi(Context context) {
         if (context != null) {
             appContext = context.getApplicationContext();
-            httpClient = new HttpClient2();
+            httpClient = new UrlConnectionClient();
         }
     }
 

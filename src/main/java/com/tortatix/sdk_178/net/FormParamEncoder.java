@@ -5,7 +5,7 @@ import java.net.URLEncoder;
 import java.util.Iterator;
 import java.util.Map;
 
-import com.tortatix.sdk_178.util.TextUtils2;
+import com.tortatix.sdk_178.util.StringUtils;
 
 final class FormParamEncoder implements HttpRequest.ParamEncoder {
 
@@ -24,12 +24,12 @@ final class FormParamEncoder implements HttpRequest.ParamEncoder {
         try {
             if (paramsMap != null) {
                 StringBuilder sb = new StringBuilder();
-                String charset = TextUtils2.isEmpty(this.charset) ? "UTF-8" : this.charset;
+                String charset = StringUtils.isEmpty(this.charset) ? "UTF-8" : this.charset;
                 Iterator<String> keys = paramsMap.keySet().iterator();
                 while (keys.hasNext()) {
                     String key = keys.next();
                     String value = paramsMap.get(key);
-                    if (!TextUtils2.isEmpty(value)) {
+                    if (!StringUtils.isEmpty(value)) {
                         sb.append(key).append("=").append(URLEncoder.encode(value, charset)).append("&");
                     }
                 }

@@ -13,7 +13,7 @@ import java.util.Map;
 /**
  * Sends an HttpRequest over HttpURLConnection and returns the response body, or null on failure.
  */
-final class HttpClient2 {
+final class UrlConnectionClient {
 
     public final String execute(HttpRequest request) {
         HttpURLConnection connection = null;
@@ -44,7 +44,7 @@ final class HttpClient2 {
             in.close();
             return response;
         } catch (IOException e) {
-            Logger.debugTagged("HttpClient2", "execute " + e.getMessage());
+            Logger.debugTagged("UrlConnectionClient", "execute " + e.getMessage());
             return null;
         } finally {
             if (connection != null) {

@@ -1,6 +1,6 @@
 package com.tortatix.sdk_178.net;
 
-import com.tortatix.sdk_178.util.TextUtils2;
+import com.tortatix.sdk_178.util.StringUtils;
 
 import java.net.URLEncoder;
 import java.util.Iterator;
@@ -24,7 +24,7 @@ final class UrlParamEncoder implements HttpRequest.ParamEncoder {
             String key = keyIterator.next();
             value = params.get(key);
             // An empty value drops the whole pair, and only values are URL-encoded.
-            if (!TextUtils2.isEmpty(value)) {
+            if (!StringUtils.isEmpty(value)) {
                 stringBuilder.append(key).append("=").append(URLEncoder.encode(value))
                         .append("&");
             }

@@ -3,7 +3,7 @@ package com.tortatix.sdk_178.ui;
 import android.view.View;
 
 import com.tortatix.sdk_178.util.NetworkManager;
-import com.tortatix.sdk_178.util.TextUtils2;
+import com.tortatix.sdk_178.util.StringUtils;
 import com.tortatix.sdk_178.util.ToastUtils;
 
 final class VerifyClickListener implements View.OnClickListener {
@@ -18,7 +18,7 @@ final class VerifyClickListener implements View.OnClickListener {
 		String code = host.codeInput.getText().toString().trim();
 
 		// Empty or whitespace-only codes are rejected before any network check.
-		if (!TextUtils2.isEmpty(code)) {
+		if (!StringUtils.isEmpty(code)) {
 			// Offline: nothing happens and no message is shown.
 			if (NetworkManager.getInstance(host.context).checkNetwork()) {
 				host.new VerifyCodeTask(host.codeInput.getText().toString().trim())

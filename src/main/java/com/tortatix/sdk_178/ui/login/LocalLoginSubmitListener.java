@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.tortatix.sdk_178.util.NetworkManager;
-import com.tortatix.sdk_178.util.TextUtils2;
+import com.tortatix.sdk_178.util.StringUtils;
 import com.tortatix.sdk_178.util.ToastUtils;
 
 /**
@@ -37,7 +37,7 @@ final class LocalLoginSubmitListener implements View.OnClickListener {
 
 			// The account must be a valid e-mail to go on. Otherwise the invalid-email
 			// message is shown.
-			if (!TextUtils2.isEmail(str1)) {
+			if (!StringUtils.isEmail(str1)) {
 				ToastUtils
 						.showToast(
 								this.fragment.context,

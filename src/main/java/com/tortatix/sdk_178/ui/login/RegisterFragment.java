@@ -20,7 +20,7 @@ import com.tortatix.sdk_178.net.AccountApi;
 import com.tortatix.sdk_178.ui.ActivityStack;
 import com.tortatix.sdk_178.ui.BaseFragment;
 import com.tortatix.sdk_178.ui.RequestTask;
-import com.tortatix.sdk_178.util.TextUtils2;
+import com.tortatix.sdk_178.util.StringUtils;
 import com.tortatix.sdk_178.util.ToastUtils;
 import com.tortatix.sdk_178.util.ViewInjector;
 
@@ -121,7 +121,7 @@ public class RegisterFragment extends BaseFragment
         // email at most 45, email format, agreement ticked. Only the first failure is toasted. A
         // one-letter name is reported even when the password is also too short.
         boolean valid = false;
-        if (!TextUtils2.isBlank(name) && !TextUtils2.isBlank(password) && !TextUtils2.isBlank(email))
+        if (!StringUtils.isBlank(name) && !StringUtils.isBlank(password) && !StringUtils.isBlank(email))
         {
             if (name.length() >= 2 && name.length() <= 20)
             {
@@ -129,7 +129,7 @@ public class RegisterFragment extends BaseFragment
                 {
                     if (email.length() > 45)
                         ToastUtils.showToast(fragment.context, fragment.getLocalizedString("SendEmailLengthLimit"));
-                    else if (!TextUtils2.isEmail(email))
+                    else if (!StringUtils.isEmail(email))
                         ToastUtils.showToast(fragment.context, fragment.getLocalizedString("SetUserInfoFragment_12"));
                     else if (!fragment.agreementCheck.isChecked())
                         ToastUtils.showToast(fragment.context, fragment.getLocalizedString("SetUserInfoFragment_agreement_3"));

@@ -11,7 +11,7 @@ import com.tortatix.sdk_178.bean.BaseResult;
 import com.tortatix.sdk_178.net.AccountApi;
 import com.tortatix.sdk_178.ui.BaseFragment;
 import com.tortatix.sdk_178.ui.RequestTask;
-import com.tortatix.sdk_178.util.TextUtils2;
+import com.tortatix.sdk_178.util.StringUtils;
 import com.tortatix.sdk_178.util.ToastUtils;
 import com.tortatix.sdk_178.util.ViewInjector;
 
@@ -74,7 +74,7 @@ public class SendEmailFragment extends BaseFragment
             ToastUtils.showToast(fragment.context, fragment.getLocalizedString("SendEmailNotNull"));
         else if (email.length() > 45)
             ToastUtils.showToast(fragment.context, fragment.getLocalizedString("SendEmailLengthLimit"));
-        else if (TextUtils2.isEmail(email))
+        else if (StringUtils.isEmail(email))
             valid = true;
         else
             ToastUtils.showToast(fragment.context, fragment.getLocalizedString("SendEmailFormatError"));

@@ -7,7 +7,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public final class TextUtils2 {
+public final class StringUtils {
 
     /**
      * Compiled patterns keyed by expression text; entries are never removed.
