@@ -144,10 +144,6 @@ public final class LoginHelper {
         return checkAccountsExist(context);
     }
 
-    public static void doNothing() {
-
-    }
-
     /**
      * 检查是否存在有历史帐号列表
      *

@@ -147,7 +147,6 @@ public class PlatformSession implements PlatformConstants {
     public final void clearAccount(Context context, Account account) {
 
         // 数据库修改
-        LoginHelper.getInstance().doNothing();
         AccountDbManager.getInstance(context).setAccountLogout(account);
 
         this.account = null;

@@ -50,7 +50,6 @@ public final class AccountDao {
 
     public final List<Account> findAccountList(Context appContext) throws SQLException {
         QueryBuilder<Account, Integer> qb = accountDao.queryBuilder();
-        AppInfoStore.getInstance();
         // temporary accounts (platform -1) are hidden unless the flag is set
         if (!AppInfoStore.getFlag(appContext, "is_temp_account_show")) {
             qb.where().ne("platform", (short) -1);
@@ -68,7 +67,6 @@ public final class AccountDao {
     public final Account findLastLoginAccount(Context appContext) throws SQLException {
         QueryBuilder<Account, Integer> queryBuilder = accountDao.queryBuilder();
         Where<Account, Integer> where = queryBuilder.where().eq("isCurrentLoginAccount", (short) 0).and().eq("isLastLoginAccount", (short) 1);
-        AppInfoStore.getInstance();
         if (!AppInfoStore.getFlag(appContext, "is_temp_account_show")) {
             where.and().ne("platform", (short) -1);
         }

@@ -46,7 +46,6 @@ public final class StringUtils {
     }
 
     public static boolean isEmptyText(final String value) {
-        StringValidator.reset();
         return StringValidator.isBlank(value);
     }
 

@@ -3,12 +3,6 @@ package com.tortatix.sdk_178.util;
 public final class StringValidator {
 
     /**
-     * Holds no state, so there is nothing to reset.
-     */
-    public static void reset() {
-    }
-
-    /**
      * True for null, empty or whitespace-only text.
      */
     public static boolean isBlank(String value) {
