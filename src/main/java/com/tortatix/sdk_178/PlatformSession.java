@@ -66,7 +66,7 @@ public class PlatformSession implements PlatformConstants {
      */
     public static void init(Context context) {
         MemoryCache.init(context);
-        DbConfig.setDbName(DirectoryHelper.getStoragePath(context));
+        DbConfig.setDbDir(DirectoryHelper.getStoragePath(context));
     }
 
     /**

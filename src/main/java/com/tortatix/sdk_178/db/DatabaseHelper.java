@@ -12,7 +12,7 @@ import java.sql.SQLException;
 public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 
     public DatabaseHelper(Context context) {
-        super(context, DbConfig.dbName + "portal_sdk_2.db", null, 1);
+        super(context, DbConfig.dbDir + "portal_sdk_2.db", null, 1);
     }
 
 

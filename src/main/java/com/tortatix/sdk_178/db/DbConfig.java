@@ -5,13 +5,13 @@ import com.tortatix.sdk_178.bean.Account;
 
 public final class DbConfig extends OrmLiteConfigUtil {
 
-    public static String dbName = null;
+    public static String dbDir = null;
 
     public static Class<?>[] tableClasses = new Class[] {
             Account.class
     };
 
-    public static void setDbName(String dbName) {
-        DbConfig.dbName = dbName;
+    public static void setDbDir(String dbDir) {
+        DbConfig.dbDir = dbDir;
     }
 }
