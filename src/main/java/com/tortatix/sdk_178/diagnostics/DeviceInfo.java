@@ -16,7 +16,7 @@ public final class DeviceInfo {
 	 * DeviceInfoCollector fills this with the Wi-Fi or mobile IP address. It stays null on other
 	 * network types.
 	 */
-	private String appId; // ip address
+	private String ipAddress; // ip address
 	private String appVersion; // application version
 	/**
 	 * retryCount is set only by reset, which puts it back to 0.
@@ -57,8 +57,8 @@ public final class DeviceInfo {
 		this.osVersion = osVersion;
 	}
 
-	public final void setAppId(String appId) {
-		this.appId = appId;
+	public final void setIpAddress(String ipAddress) {
+		this.ipAddress = ipAddress;
 	}
 
 	public final void setAppVersion(String appVersion) {

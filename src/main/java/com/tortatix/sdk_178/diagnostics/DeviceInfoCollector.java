@@ -109,11 +109,11 @@ public final class DeviceInfoCollector {
 						ip = (ipAddress & offset) + "." + ((ipAddress >> 8) & offset) + "."
 								+ ((ipAddress >> 16) & offset) + "." + ((ipAddress >> 24) & offset);
 					}
-					di.setAppId(ip);
+					di.setIpAddress(ip);
 					di.setNetworkType("wifi");
 				} else if (NetworkManager.getInstance(this.context).getActiveNetworkType() == ConnectivityManager.TYPE_MOBILE) {
 					String localIpAddress = NetworkManager.getLocalIpAddress();
-					di.setAppId(localIpAddress);
+					di.setIpAddress(localIpAddress);
 					di.setNetworkType("cell");
 				} else {
 					di.setNetworkType("other");
