@@ -75,18 +75,18 @@ public final class LoginHelper {
     }
 
     /**
-     * 验证码登录
+     * 注册并登录
      *
      * @param context  上下文
-     * @param username 用户名
-     * @param smsCode  验证码
+     * @param email    邮箱
+     * @param nickname 昵称
      * @param password 密码
      * @return
      */
-    public static BaseResult<Account> loginWithCode(Context context, String username,
-                                                    String smsCode, String password) {
+    public static BaseResult<Account> register(Context context, String email,
+                                               String nickname, String password) {
 
-        BaseResult<Account> baseResult = new AccountApi(context).register(username, smsCode, password);
+        BaseResult<Account> baseResult = new AccountApi(context).register(email, nickname, password);
 
         if (0 == baseResult.getCode()) {
             Account account = baseResult.getResult();

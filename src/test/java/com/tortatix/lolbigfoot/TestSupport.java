@@ -77,7 +77,7 @@ public final class TestSupport {
 		server();
 		Platform178.getInstance().init(context, 1, APP_KEY, 1);
 		String name = "u" + System.nanoTime();
-		BaseResult<Account> result = LoginHelper.loginWithCode(context, name + "@mail.example", name, "secret1");
+		BaseResult<Account> result = LoginHelper.register(context, name + "@mail.example", name, "secret1");
 		assertEquals(0, result.getCode());
 		PlatformSession.getInstance().setAccount(result.getResult());
 		return result.getResult();

@@ -83,7 +83,7 @@ public class AccountApi {
         return executeRequest("http://passport.gameportal.example/app_api.php?_act=login", map, new LoginTypeToken(this));
     }
 
-    public final BaseResult<Account> register(String email, String userName, String password) {
+    public final BaseResult<Account> register(String email, String nickname, String password) {
         String encryptKey = getEncryptKey();
         if (TextUtils.isEmpty(encryptKey)) {
             return null;
@@ -91,7 +91,7 @@ public class AccountApi {
         password = Base64.encodeToString(AesUtil.encrypt(password, encryptKey), 2);
         Map<String, String> map = new LinkedHashMap<String, String>(10);
         map.put("email", email);
-        map.put("nickname", userName);
+        map.put("nickname", nickname);
         map.put("password", password);
         return executeRequest("http://passport.gameportal.example/app_api.php?_act=register", map, new RegisterTypeToken(this));
     }

@@ -68,7 +68,7 @@ public class RegisterFragment extends BaseFragment
             LoginHelper.getInstance();
             // Registration and login happen in one call. Its argument order is email, name,
             // password.
-            return LoginHelper.loginWithCode(context, email, name, password);
+            return LoginHelper.register(context, email, name, password);
         }
 
         @Override
