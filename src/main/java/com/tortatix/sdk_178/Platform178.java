@@ -171,8 +171,8 @@ public class Platform178 implements PlatformConstants, PlatformTag {
      *
      * @param context
      */
-    public void loginAutomatically(Context context) {
-        startAutoLogin(context, false);
+    public void loginWithoutAutoLogin(Context context) {
+        startLogin(context, false);
     }
 
     /**
@@ -202,7 +202,7 @@ public class Platform178 implements PlatformConstants, PlatformTag {
             PlatformSession.getInstance().notifyLogin(context, STATE_ERROR);
 
         } else {
-            startAutoLogin(context, autoLogin);
+            startLogin(context, autoLogin);
         }
     }
 
@@ -303,7 +303,7 @@ public class Platform178 implements PlatformConstants, PlatformTag {
      * @param context
      * @param autoLogin
      */
-    private void startAutoLogin(Context context, boolean autoLogin) {
+    private void startLogin(Context context, boolean autoLogin) {
 
         if (NetworkManager.getInstance(context).checkNetwork()) {
             new AutoLoginTask(context, autoLogin).execute();
