@@ -49,7 +49,7 @@ public final class AccountHelper {
      * @param account 待保存帐号
      */
     public static void saveAccount(Context context, Account account) {
-        account.setIsCurrentLoginAccount((short) 1);
+        account.setIsCurrentLoginAccount(Account.IS_CURRENT_LOGIN_ACCOUNT_TRUE);
         PlatformSession.getInstance().setAccount(account);
         AccountDbManager.getInstance(context).updateAccount(account);
     }

@@ -67,7 +67,7 @@ public final class LoginHelper {
 
         if (0 == baseResult.getCode()) {
             Account account = baseResult.getResult();
-            account.setPlatform((short) 0);
+            account.setPlatform(Account.PLATFORM_178);
             AccountHelper.getInstance().saveAccount(context, account);
         }
 
@@ -90,7 +90,7 @@ public final class LoginHelper {
 
         if (0 == baseResult.getCode()) {
             Account account = baseResult.getResult();
-            account.setPlatform((short) 0);
+            account.setPlatform(Account.PLATFORM_178);
             AccountHelper.getInstance().saveAccount(context, account);
         }
 

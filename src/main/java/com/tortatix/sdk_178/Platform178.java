@@ -321,7 +321,7 @@ public class Platform178 implements PlatformConstants, PlatformTag {
      */
     private void handleLoginResult(Context context, int statusCode) {
         if (statusCode == 1) {
-            Logger.debugTagged("TAG", "Constant.LOGIN_SUCCESS");
+            Logger.debugTagged(TAG, "Constant.LOGIN_SUCCESS");
             PlatformSession.getInstance().notifyLogin(context, STATE_LOGIN_SUCCESS);
 
         } else {

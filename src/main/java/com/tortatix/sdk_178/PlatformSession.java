@@ -273,20 +273,20 @@ public class PlatformSession implements PlatformConstants {
      * @return 登录方式
      */
     public final int getLoginType(Context context) {
-        int type = 0;
+        int type = Account.NOT_LOGIN;
         Account account = getAccount(context);
 
         if (account != null) {
 
             switch (account.getPlatform()) {
-                case -1:
-                    type = 2;
+                case Account.PLATFORM_TEMP:
+                    type = Account.GUEST_LOGIN;
                     break;
 
-                case 0:
-                case 1:
-                case 2:
-                    type = 1;
+                case Account.PLATFORM_178:
+                case Account.PLATFORM_SINA:
+                case Account.PLATFORM_QQ:
+                    type = Account.ACCOUNT_LOGIN;
                     break;
 
                 default:

@@ -44,7 +44,7 @@ public final class AccountDao {
 
     public final Account findCurrentLoginAccount() throws SQLException {
         QueryBuilder<Account, Integer> queryBuilder = accountDao.queryBuilder();
-        queryBuilder.where().eq("isCurrentLoginAccount", (short) 1);
+        queryBuilder.where().eq("isCurrentLoginAccount", Account.IS_CURRENT_LOGIN_ACCOUNT_TRUE);
         return queryBuilder.queryForFirst();
     }
 
@@ -52,7 +52,7 @@ public final class AccountDao {
         QueryBuilder<Account, Integer> qb = accountDao.queryBuilder();
         // temporary accounts (platform -1) are hidden unless the flag is set
         if (!AppInfoStore.getFlag(appContext, "is_temp_account_show")) {
-            qb.where().ne("platform", (short) -1);
+            qb.where().ne("platform", Account.PLATFORM_TEMP);
         }
         qb.orderBy("id", false);
         return qb.query();
@@ -60,32 +60,32 @@ public final class AccountDao {
 
     public final int clearCurrentLoginAccount(Account account) throws SQLException {
         UpdateBuilder<Account, Integer> updateBuilder = accountDao.updateBuilder();
-        updateBuilder.updateColumnValue("isCurrentLoginAccount", (short) 0).where().ne("userId", account.getUserId()).and().eq("isCurrentLoginAccount", (short) 1);
+        updateBuilder.updateColumnValue("isCurrentLoginAccount", Account.IS_CURRENT_LOGIN_ACCOUNT_FALSE).where().ne("userId", account.getUserId()).and().eq("isCurrentLoginAccount", Account.IS_CURRENT_LOGIN_ACCOUNT_TRUE);
         return updateBuilder.update();
     }
 
     public final Account findLastLoginAccount(Context appContext) throws SQLException {
         QueryBuilder<Account, Integer> queryBuilder = accountDao.queryBuilder();
-        Where<Account, Integer> where = queryBuilder.where().eq("isCurrentLoginAccount", (short) 0).and().eq("isLastLoginAccount", (short) 1);
+        Where<Account, Integer> where = queryBuilder.where().eq("isCurrentLoginAccount", Account.IS_CURRENT_LOGIN_ACCOUNT_FALSE).and().eq("isLastLoginAccount", Account.IS_LAST_LOGIN_ACCOUNT_TRUE);
         if (!AppInfoStore.getFlag(appContext, "is_temp_account_show")) {
-            where.and().ne("platform", (short) -1);
+            where.and().ne("platform", Account.PLATFORM_TEMP);
         }
         return queryBuilder.queryForFirst();
     }
 
     public final int setAccountLoggedOut(Account account) throws SQLException {
         UpdateBuilder<Account, Integer> updateBuilder = accountDao.updateBuilder();
-        updateBuilder.updateColumnValue("isCurrentLoginAccount", (short) 0).where().eq("userId", account.getUserId());
+        updateBuilder.updateColumnValue("isCurrentLoginAccount", Account.IS_CURRENT_LOGIN_ACCOUNT_FALSE).where().eq("userId", account.getUserId());
         return updateBuilder.update();
     }
 
     public final int setLastLoginAccount(Account account) throws SQLException {
         UpdateBuilder<Account, Integer> updateBuilder = accountDao.updateBuilder();
-        updateBuilder.updateColumnValue("isLastLoginAccount", (short) 1).where().eq("userId", account.getUserId());
+        updateBuilder.updateColumnValue("isLastLoginAccount", Account.IS_LAST_LOGIN_ACCOUNT_TRUE).where().eq("userId", account.getUserId());
         int affectedRows = updateBuilder.update();
 
         updateBuilder = accountDao.updateBuilder();
-        updateBuilder.updateColumnValue("isLastLoginAccount", (short) 0).where().ne("userId", account.getUserId());
+        updateBuilder.updateColumnValue("isLastLoginAccount", Account.IS_LAST_LOGIN_ACCOUNT_FALSE).where().ne("userId", account.getUserId());
         updateBuilder.update();
 
         return affectedRows;

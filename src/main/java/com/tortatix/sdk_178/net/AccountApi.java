@@ -76,7 +76,7 @@ public class AccountApi {
         if (TextUtils.isEmpty(encryptKey)) {
             return null;
         }
-        password = Base64.encodeToString(AesUtil.encrypt(password, encryptKey), 2);
+        password = Base64.encodeToString(AesUtil.encrypt(password, encryptKey), Base64.NO_WRAP);
         Map<String, String> map = new LinkedHashMap<String, String>(10);
         map.put("email", email);
         map.put("password", password);
@@ -88,7 +88,7 @@ public class AccountApi {
         if (TextUtils.isEmpty(encryptKey)) {
             return null;
         }
-        password = Base64.encodeToString(AesUtil.encrypt(password, encryptKey), 2);
+        password = Base64.encodeToString(AesUtil.encrypt(password, encryptKey), Base64.NO_WRAP);
         Map<String, String> map = new LinkedHashMap<String, String>(10);
         map.put("email", email);
         map.put("nickname", nickname);
@@ -108,7 +108,7 @@ public class AccountApi {
         if (TextUtils.isEmpty(encryptKey)) {
             return null;
         }
-        password = Base64.encodeToString(AesUtil.encrypt(password, encryptKey), 2);
+        password = Base64.encodeToString(AesUtil.encrypt(password, encryptKey), Base64.NO_WRAP);
         Map<String, String> map = new LinkedHashMap<String, String>(10);
         map.put("email", email);
         map.put("new_password", password);

@@ -1,6 +1,7 @@
 package com.tortatix.sdk_178.net;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
 import android.os.Build;
 
 import com.tortatix.sdk_178.util.NetworkManager;
@@ -47,9 +48,9 @@ public final class HttpRequest {
         mode = 1;
         params = requestParams;
         NetworkManager networkManager = NetworkManager.getInstance(context);
-        // The system HTTP proxy is only applied for network type 0 on API level 16 and below
-        if (networkManager.getActiveNetworkType() == 0) {
-            if (Build.VERSION.SDK_INT <= 16) {
+        // The system HTTP proxy is only applied on mobile networks on API level 16 and below
+        if (networkManager.getActiveNetworkType() == ConnectivityManager.TYPE_MOBILE) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN) {
                 InetSocketAddress proxyAddress = networkManager.getProxyAddress();
                 if (proxyAddress != null) {
                     proxy = new Proxy(Proxy.Type.HTTP, proxyAddress);

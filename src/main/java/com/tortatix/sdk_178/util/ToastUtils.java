@@ -5,10 +5,9 @@ import android.widget.Toast;
 
 public final class ToastUtils {
 	/**
-	 * The application context keeps no Activity alive; 1 is Toast.LENGTH_LONG.
+	 * The application context keeps no Activity alive.
 	 */
 	public static void showToast(final Context context, final String msg) {
-		//noinspection WrongConstant
-		Toast.makeText(context.getApplicationContext(), msg, 0x00000001).show();
+		Toast.makeText(context.getApplicationContext(), msg, Toast.LENGTH_LONG).show();
 	}
 }
