@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.tortatix.sdk_178.pay.PayManager;
 
-final class PayLogoutCallback implements PayManager.OnPayListener {
+final class PayLogoutCallback implements PayManager.OnTokenInvalidListener {
 
     final Context context;
     final Platform178 owner;
@@ -15,7 +15,7 @@ final class PayLogoutCallback implements PayManager.OnPayListener {
     }
 
     @Override
-    public final void onPayFinished() {
+    public final void onTokenInvalid() {
         PlatformSession.getInstance().logout(context);
     }
 }

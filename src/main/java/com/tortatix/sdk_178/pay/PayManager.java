@@ -30,7 +30,7 @@ public final class PayManager {
 
     private UserInfo userInfo;
 
-    private OnPayListener payListener;
+    private OnTokenInvalidListener tokenInvalidListener;
 
     private OnCloseListener closeListener;
 
@@ -71,7 +71,7 @@ public final class PayManager {
      * Otherwise a toast is shown and no listener is called.
      */
     public final void startPay(Context context, Order order, int userId,
-                               String token, OnPayListener payListener,
+                               String token, OnTokenInvalidListener tokenInvalidListener,
                                OnCloseListener closeListener) {
 
         this.order = order;
@@ -83,10 +83,10 @@ public final class PayManager {
         userInfo.setUserId(userId);
         userInfo.setUserToken(token);
 
-        // A null pay listener keeps the one from an earlier call, but the close listener is always
-        // replaced, even by null.
-        if (payListener != null) {
-            this.payListener = payListener;
+        // A null token-invalid listener keeps the one from an earlier call, but the close
+        // listener is always replaced, even by null.
+        if (tokenInvalidListener != null) {
+            this.tokenInvalidListener = tokenInvalidListener;
         }
 
         this.closeListener = closeListener;
@@ -125,12 +125,12 @@ public final class PayManager {
         return userInfo == null ? "" : userInfo.getUserToken();
     }
 
-    public final void onPayDone() {
+    public final void onTokenInvalid() {
         // The pay activities are asked to finish before the game's callback runs.
         PayActivityStack.getInstance().finishAll();
 
-        if (payListener != null) {
-            payListener.onPayFinished();
+        if (tokenInvalidListener != null) {
+            tokenInvalidListener.onTokenInvalid();
         }
     }
 
@@ -164,12 +164,12 @@ public final class PayManager {
         return order == null ? "" : order.getExt();
     }
 
-    public static interface OnPayListener {
+    public static interface OnTokenInvalidListener {
 
         /**
-         * 支付回调监听
+         * 支付页面发现token失效时回调
          */
-        void onPayFinished();
+        void onTokenInvalid();
     }
 
     public static interface OnCloseListener {

@@ -10,9 +10,9 @@ final class PayDismissTask implements Runnable {
 	}
 
 	/**
-	 * Tells PayManager the payment is done; runs as a posted task.
+	 * Tells PayManager the page found the token invalid; runs as a posted task.
 	 */
 	public final void run() {
-		PayManager.getInstance().onPayDone();
+		PayManager.getInstance().onTokenInvalid();
 	}
 }

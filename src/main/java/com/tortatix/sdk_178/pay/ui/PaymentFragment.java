@@ -196,7 +196,7 @@ public class PaymentFragment extends BaseWebViewFragment implements
 
         @JavascriptInterface
         public void onLoadDone() {
-            handler.post(new PaymentRefreshTask(PaymentFragment.this));
+            handler.post(new BackPressTask(PaymentFragment.this));
         }
 
         @JavascriptInterface

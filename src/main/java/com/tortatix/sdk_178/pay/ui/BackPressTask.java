@@ -1,9 +1,9 @@
 package com.tortatix.sdk_178.pay.ui;
 
-final class PaymentRefreshTask implements Runnable {
+final class BackPressTask implements Runnable {
 	final PaymentFragment host;
 
-	PaymentRefreshTask(PaymentFragment host) {
+	BackPressTask(PaymentFragment host) {
 		this.host = host;
 	}
 
