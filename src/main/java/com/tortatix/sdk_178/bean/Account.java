@@ -137,16 +137,16 @@ public class Account implements Serializable, Cloneable {
     public static Account newAccount(Account account) {
         // Returns null for a null argument. Otherwise it returns a shallow copy, so the copy
         // shares the same String fields and the same database id.
-        Account account1 = null;
+        Account copy = null;
         if( account != null ) {
             try {
                 // Account implements Cloneable, so this catch is not reached in practice.
-                account1 = (Account) account.clone();
+                copy = (Account) account.clone();
             } catch (CloneNotSupportedException e) {
                 e.printStackTrace();
             }
         }
-        return account1;
+        return copy;
     }
 
     @Override

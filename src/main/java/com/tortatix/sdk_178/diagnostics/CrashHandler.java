@@ -66,9 +66,8 @@ public final class CrashHandler implements UncaughtExceptionHandler {
             String exceptionMessage = CrashHandler.getStackTraceString(throwable);
             Logger.errorTagged("CrashHandler", exceptionMessage);
 
-            Context c = context;
             try {
-                PackageInfo pi = c.getPackageManager().getPackageInfo(c.getPackageName(), PackageManager.GET_ACTIVITIES);
+                PackageInfo pi = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_ACTIVITIES);
                 if (pi != null) {
                     // versionName may be null, so it is replaced by "not set".
                     reportData.put("versionName", pi.versionName == null ? "not set" : pi.versionName);

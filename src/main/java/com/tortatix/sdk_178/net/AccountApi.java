@@ -30,7 +30,7 @@ public class AccountApi {
         }
     }
 
-    private <T> BaseResult<T> executeRequest(String actionUrl, Map<String, String> map, TypeToken<BaseResult<T>> tToken) {
+    private <T> BaseResult<T> executeRequest(String actionUrl, Map<String, String> map, TypeToken<BaseResult<T>> typeToken) {
         BaseResult<T> result = new BaseResult();
         int appId = PlatformSession.getInstance().getAppId(appContext);
         long t = System.currentTimeMillis() / 1000;
@@ -48,10 +48,10 @@ public class AccountApi {
         HttpRequest request = new HttpRequest(appContext, actionUrl, map);
         request.setHeaders(new HashMap<String, String>());
         request.setEncoder(new FormParamEncoder(this, "UTF-8"));
-        String s = httpClient.execute(request);
-        if (!TextUtils.isEmpty(s)) {
+        String response = httpClient.execute(request);
+        if (!TextUtils.isEmpty(response)) {
             try {
-                result = JsonParser.parse(s, tToken);
+                result = JsonParser.parse(response, typeToken);
             } catch (Exception e) {
                 Logger.debugTagged(TAG, "getBaseResultWithBean " + e.getMessage());
             }

@@ -63,15 +63,15 @@ public final class NetworkManager {
         InetAddress ip = null;
         try {
             // 遍历所用的网络接口
-            for (Enumeration<NetworkInterface> en = java.net.NetworkInterface
+            for (Enumeration<NetworkInterface> en = NetworkInterface
                     .getNetworkInterfaces(); en.hasMoreElements(); ) {
-                iface = (NetworkInterface) en.nextElement();
+                iface = en.nextElement();
                 // 遍历每一个接口绑定的所有ip
                 for (Enumeration<InetAddress> enumIpAddr = iface
                         .getInetAddresses(); enumIpAddr.hasMoreElements(); ) {
-                    ip = (InetAddress) enumIpAddr.nextElement();
+                    ip = enumIpAddr.nextElement();
                     if (!ip.isLoopbackAddress()) {
-                        return ip.getHostAddress().toString();
+                        return ip.getHostAddress();
                     }
                 }
             }
@@ -136,8 +136,7 @@ public final class NetworkManager {
                         }
                     }
                     // Resolves host at this point, which can wait on DNS.
-                    InetSocketAddress socketAddress = new InetSocketAddress(host, portNumber);
-                    tunnelHost = socketAddress;
+                    tunnelHost = new InetSocketAddress(host, portNumber);
                 }
             }
 

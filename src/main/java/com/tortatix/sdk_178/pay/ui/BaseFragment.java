@@ -74,7 +74,6 @@ public abstract class BaseFragment extends Fragment {
         orientation = newConfig.orientation;
 
         if (!firstCreate) {
-            ResizeLayout rootLayout = this.rootLayout;
             View view = createContentView();
 
             if (view != null) {
@@ -121,7 +120,6 @@ public abstract class BaseFragment extends Fragment {
                 .findViewById(getIdRes("content_layout")));
         topLayout = ((RelativeLayout)rootLayout.findViewById(getIdRes("top_layout_id")));
         // 加载内容
-        ResizeLayout rootLayout = this.rootLayout;
         // createContentView runs before goBackView and titleView are found, so a subclass must not
         // use them there. topLayout is already set.
         View view = createContentView();
@@ -130,12 +128,8 @@ public abstract class BaseFragment extends Fragment {
             contentLayout.addView(view);
         }
 
-        // This local shadows the field and is the root layout, so the back and title views are
-        // searched in the whole tree.
-        View contentLayout = this.rootLayout;
-
-        goBackView = ((TextView) contentLayout.findViewById(getIdRes("goback")));
-        titleView = ((TextView) contentLayout.findViewById(getIdRes("title")));
+        goBackView = ((TextView) rootLayout.findViewById(getIdRes("goback")));
+        titleView = ((TextView) rootLayout.findViewById(getIdRes("title")));
 
         goBackView.setOnClickListener(new ActionClickListener(this));
 
