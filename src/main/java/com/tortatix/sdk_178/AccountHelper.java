@@ -5,19 +5,12 @@ import android.content.Context;
 import com.tortatix.sdk_178.bean.Account;
 import com.tortatix.sdk_178.db.AccountDbManager;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * 帐号保存与删除的辅助类
  */
 public final class AccountHelper {
 
     private static final AccountHelper INSTANCE = new AccountHelper();
-
-    private List cacheList = new ArrayList<>();
-
-    private List historyList = new ArrayList<>();
 
     private AccountHelper() {
 

@@ -3,7 +3,6 @@ package com.tortatix.sdk_178;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.res.Configuration;
-import android.os.Bundle;
 import android.os.Handler;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
@@ -23,8 +22,6 @@ import com.tortatix.lolbigfoot.ui.DisplayUtils;
 import com.tortatix.sdk_178.util.Logger;
 import com.tortatix.sdk_178.util.NetworkManager;
 
-import java.util.HashMap;
-
 /**
  * 平台session，记录登录的user信息以及一些回调通知
  */
@@ -39,8 +36,6 @@ public class PlatformSession implements PlatformConstants {
     private int platform;
 
     private Account account;
-
-    private HashMap<String, Bundle> bundles = new HashMap<String, Bundle>();
 
     private Platform178.OnLoginListener loginListener;
 
