@@ -117,7 +117,7 @@ public class Platform178 implements PlatformConstants, PlatformTag {
      */
     public void setPlatform(int channel) {
         PlatformSession.getInstance().setPlatform(channel);
-        PayManager.getInstance().setAppId(channel);
+        PayManager.getInstance().setPlatform(channel);
     }
 
     /**

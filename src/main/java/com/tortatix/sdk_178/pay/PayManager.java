@@ -34,7 +34,7 @@ public final class PayManager {
 
     private OnCloseListener closeListener;
 
-    private int appId;
+    private int platform;
 
     private boolean debug;
 
@@ -49,8 +49,8 @@ public final class PayManager {
         Logger.setEnabled(enabled);
     }
 
-    public final void setAppId(int id) {
-        appId = id;
+    public final void setPlatform(int id) {
+        platform = id;
     }
 
     /**
@@ -102,8 +102,8 @@ public final class PayManager {
         }
     }
 
-    public final int getAppId() {
-        return appId;
+    public final int getPlatform() {
+        return platform;
     }
 
     public final void setDebug(boolean debug) {
