@@ -12,8 +12,8 @@ public final class MemoryCache {
     public static void init(Context context) {
         appContext = context.getApplicationContext();
 
-        ActivityManager systemService = (ActivityManager) appContext.getSystemService(Context.ACTIVITY_SERVICE);
-        int memoryClass = systemService.getMemoryClass();
+        ActivityManager activityManager = (ActivityManager) appContext.getSystemService(Context.ACTIVITY_SERVICE);
+        int memoryClass = activityManager.getMemoryClass();
         // One eighth of the app's heap limit, in bytes. For example, a memory class of 64 gives
         // 8,388,608. It stays 0 until init runs.
         cacheSize = 1024 * 1024 * memoryClass / 8;

@@ -54,10 +54,10 @@ public final class ViewInjector {
 		injectFields(target, root, target.getClass());
 
 		Class<?> superclass = target.getClass().getSuperclass();
-		int superForInjectorCount = 0;
-		while (superForInjectorCount <= 0) {
+		int level = 0;
+		while (level <= 0) {
 			injectFields(target, root, superclass);
-			superForInjectorCount++;
+			level++;
 			superclass = superclass.getSuperclass();
 		}
 	}
