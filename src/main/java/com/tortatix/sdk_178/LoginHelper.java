@@ -67,7 +67,7 @@ public final class LoginHelper {
 
         if (0 == baseResult.getCode()) {
             Account account = baseResult.getResult();
-            account.setPlatform((short) 0);
+            account.setPlatform(Account.PLATFORM_178);
             AccountHelper.getInstance().saveAccount(context, account);
         }
 
@@ -75,22 +75,22 @@ public final class LoginHelper {
     }
 
     /**
-     * 验证码登录
+     * 注册并登录
      *
      * @param context  上下文
-     * @param username 用户名
-     * @param smsCode  验证码
+     * @param email    邮箱
+     * @param nickname 昵称
      * @param password 密码
      * @return
      */
-    public static BaseResult<Account> loginWithCode(Context context, String username,
-                                                    String smsCode, String password) {
+    public static BaseResult<Account> register(Context context, String email,
+                                               String nickname, String password) {
 
-        BaseResult<Account> baseResult = new AccountApi(context).register(username, smsCode, password);
+        BaseResult<Account> baseResult = new AccountApi(context).register(email, nickname, password);
 
         if (0 == baseResult.getCode()) {
             Account account = baseResult.getResult();
-            account.setPlatform((short) 0);
+            account.setPlatform(Account.PLATFORM_178);
             AccountHelper.getInstance().saveAccount(context, account);
         }
 
@@ -142,10 +142,6 @@ public final class LoginHelper {
         }
 
         return checkAccountsExist(context);
-    }
-
-    public static void doNothing() {
-
     }
 
     /**

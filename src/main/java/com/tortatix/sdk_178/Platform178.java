@@ -18,7 +18,7 @@ import com.tortatix.sdk_178.ui.login.ActivityStart;
 import com.tortatix.sdk_178.util.DialogFactory;
 import com.tortatix.sdk_178.util.Logger;
 import com.tortatix.sdk_178.util.NetworkManager;
-import com.tortatix.sdk_178.util.TextUtils2;
+import com.tortatix.sdk_178.util.StringUtils;
 
 /**
  * 178SDK的统一接口
@@ -117,7 +117,7 @@ public class Platform178 implements PlatformConstants, PlatformTag {
      */
     public void setPlatform(int channel) {
         PlatformSession.getInstance().setPlatform(channel);
-        PayManager.getInstance().setAppId(channel);
+        PayManager.getInstance().setPlatform(channel);
     }
 
     /**
@@ -172,7 +172,7 @@ public class Platform178 implements PlatformConstants, PlatformTag {
      * @param context
      */
     public void loginAutomatically(Context context) {
-        startAutoLogin(context, false);
+        startLogin(context, false);
     }
 
     /**
@@ -202,7 +202,7 @@ public class Platform178 implements PlatformConstants, PlatformTag {
             PlatformSession.getInstance().notifyLogin(context, STATE_ERROR);
 
         } else {
-            startAutoLogin(context, autoLogin);
+            startLogin(context, autoLogin);
         }
     }
 
@@ -303,7 +303,7 @@ public class Platform178 implements PlatformConstants, PlatformTag {
      * @param context
      * @param autoLogin
      */
-    private void startAutoLogin(Context context, boolean autoLogin) {
+    private void startLogin(Context context, boolean autoLogin) {
 
         if (NetworkManager.getInstance(context).checkNetwork()) {
             new AutoLoginTask(context, autoLogin).execute();
@@ -321,7 +321,7 @@ public class Platform178 implements PlatformConstants, PlatformTag {
      */
     private void handleLoginResult(Context context, int statusCode) {
         if (statusCode == 1) {
-            Logger.debugTagged("TAG", "Constant.LOGIN_SUCCESS");
+            Logger.debugTagged(TAG, "Constant.LOGIN_SUCCESS");
             PlatformSession.getInstance().notifyLogin(context, STATE_LOGIN_SUCCESS);
 
         } else {
@@ -346,7 +346,7 @@ public class Platform178 implements PlatformConstants, PlatformTag {
             Account account = AccountDbManager.getInstance(context).getCurrentLoginAccount();
             AccountApi api = new AccountApi(context);
             // 是否有保存的account
-            if (account != null && !TextUtils2.isEmpty(account.getToken())) {
+            if (account != null && !StringUtils.isEmpty(account.getToken())) {
                 BaseResult<Account> baseResult = api.quickLogin(account.getUserName(),
                         account.getToken());
                 // 是否有效

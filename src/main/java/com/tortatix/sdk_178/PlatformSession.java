@@ -3,7 +3,6 @@ package com.tortatix.sdk_178;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.res.Configuration;
-import android.os.Bundle;
 import android.os.Handler;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
@@ -23,8 +22,6 @@ import com.tortatix.lolbigfoot.ui.DisplayUtils;
 import com.tortatix.sdk_178.util.Logger;
 import com.tortatix.sdk_178.util.NetworkManager;
 
-import java.util.HashMap;
-
 /**
  * 平台session，记录登录的user信息以及一些回调通知
  */
@@ -39,8 +36,6 @@ public class PlatformSession implements PlatformConstants {
     private int platform;
 
     private Account account;
-
-    private HashMap<String, Bundle> bundles = new HashMap<String, Bundle>();
 
     private Platform178.OnLoginListener loginListener;
 
@@ -66,7 +61,7 @@ public class PlatformSession implements PlatformConstants {
      */
     public static void init(Context context) {
         MemoryCache.init(context);
-        DbConfig.setDbName(DirectoryHelper.getStoragePath(context));
+        DbConfig.setDbDir(DirectoryHelper.getStoragePath(context));
     }
 
     /**
@@ -147,7 +142,6 @@ public class PlatformSession implements PlatformConstants {
     public final void clearAccount(Context context, Account account) {
 
         // 数据库修改
-        LoginHelper.getInstance().doNothing();
         AccountDbManager.getInstance(context).setAccountLogout(account);
 
         this.account = null;
@@ -274,20 +268,20 @@ public class PlatformSession implements PlatformConstants {
      * @return 登录方式
      */
     public final int getLoginType(Context context) {
-        int type = 0;
+        int type = Account.NOT_LOGIN;
         Account account = getAccount(context);
 
         if (account != null) {
 
             switch (account.getPlatform()) {
-                case -1:
-                    type = 2;
+                case Account.PLATFORM_TEMP:
+                    type = Account.GUEST_LOGIN;
                     break;
 
-                case 0:
-                case 1:
-                case 2:
-                    type = 1;
+                case Account.PLATFORM_178:
+                case Account.PLATFORM_SINA:
+                case Account.PLATFORM_QQ:
+                    type = Account.ACCOUNT_LOGIN;
                     break;
 
                 default:

@@ -21,16 +21,16 @@ public class AccountApi {
     private final static String TAG = AccountApi.class.getSimpleName();
 
     private Context appContext;
-    private HttpClient2 httpClient;
+    private UrlConnectionClient httpClient;
 
     public AccountApi(Context context) {
         if (context != null) {
             appContext = context.getApplicationContext();
-            httpClient = new HttpClient2();
+            httpClient = new UrlConnectionClient();
         }
     }
 
-    private <T> BaseResult<T> executeRequest(String actionUrl, Map<String, String> map, TypeToken<BaseResult<T>> tToken) {
+    private <T> BaseResult<T> executeRequest(String actionUrl, Map<String, String> map, TypeToken<BaseResult<T>> typeToken) {
         BaseResult<T> result = new BaseResult();
         int appId = PlatformSession.getInstance().getAppId(appContext);
         long t = System.currentTimeMillis() / 1000;
@@ -48,10 +48,10 @@ public class AccountApi {
         HttpRequest request = new HttpRequest(appContext, actionUrl, map);
         request.setHeaders(new HashMap<String, String>());
         request.setEncoder(new FormParamEncoder(this, "UTF-8"));
-        String s = httpClient.execute(request);
-        if (!TextUtils.isEmpty(s)) {
+        String response = httpClient.execute(request);
+        if (!TextUtils.isEmpty(response)) {
             try {
-                result = JsonParser.parse(s, tToken);
+                result = JsonParser.parse(response, typeToken);
             } catch (Exception e) {
                 Logger.debugTagged(TAG, "getBaseResultWithBean " + e.getMessage());
             }
@@ -76,22 +76,22 @@ public class AccountApi {
         if (TextUtils.isEmpty(encryptKey)) {
             return null;
         }
-        password = Base64.encodeToString(AesUtil.encrypt(password, encryptKey), 2);
+        password = Base64.encodeToString(AesUtil.encrypt(password, encryptKey), Base64.NO_WRAP);
         Map<String, String> map = new LinkedHashMap<String, String>(10);
         map.put("email", email);
         map.put("password", password);
         return executeRequest("http://passport.gameportal.example/app_api.php?_act=login", map, new LoginTypeToken(this));
     }
 
-    public final BaseResult<Account> register(String email, String userName, String password) {
+    public final BaseResult<Account> register(String email, String nickname, String password) {
         String encryptKey = getEncryptKey();
         if (TextUtils.isEmpty(encryptKey)) {
             return null;
         }
-        password = Base64.encodeToString(AesUtil.encrypt(password, encryptKey), 2);
+        password = Base64.encodeToString(AesUtil.encrypt(password, encryptKey), Base64.NO_WRAP);
         Map<String, String> map = new LinkedHashMap<String, String>(10);
         map.put("email", email);
-        map.put("nickname", userName);
+        map.put("nickname", nickname);
         map.put("password", password);
         return executeRequest("http://passport.gameportal.example/app_api.php?_act=register", map, new RegisterTypeToken(this));
     }
@@ -108,7 +108,7 @@ public class AccountApi {
         if (TextUtils.isEmpty(encryptKey)) {
             return null;
         }
-        password = Base64.encodeToString(AesUtil.encrypt(password, encryptKey), 2);
+        password = Base64.encodeToString(AesUtil.encrypt(password, encryptKey), Base64.NO_WRAP);
         Map<String, String> map = new LinkedHashMap<String, String>(10);
         map.put("email", email);
         map.put("new_password", password);
