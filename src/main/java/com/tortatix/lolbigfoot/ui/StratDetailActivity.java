@@ -36,6 +36,7 @@ import cn.sharesdk.tencent.qzone.QZone;
 import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
+import com.loopj.android.http.AsyncHttpClient;
 import com.umeng.analytics.MobclickAgent;
 import com.tortatix.lolbigfoot.R;
 import com.tortatix.lolbigfoot.adapter.HeroStratPagerAdapter;
@@ -425,7 +426,7 @@ public class StratDetailActivity extends FragmentActivity implements View.OnClic
 		Log.e("shareLOL",
 				"enter shareToSina!!!!!!!!!!!");
 		String imageUrl = avatarUrl;
-		new com.loopj.android.http.a().a(imageUrl, new WeiboShareResponseHandler(this));
+		new AsyncHttpClient().get(imageUrl, new WeiboShareResponseHandler(this));
 
 	}
 

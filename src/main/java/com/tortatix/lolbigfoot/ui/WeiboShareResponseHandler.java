@@ -4,12 +4,14 @@ import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.sina.weibo.SinaWeibo;
 
+import com.loopj.android.http.BinaryHttpResponseHandler;
+
 import java.io.FileOutputStream;
 
 /**
  * Download callbacks for the share image; every outcome hides the loading dialog.
  */
-class WeiboShareResponseHandler extends com.loopj.android.http.g
+class WeiboShareResponseHandler extends BinaryHttpResponseHandler
 {
   final StratDetailActivity activity;
 
@@ -19,7 +21,7 @@ class WeiboShareResponseHandler extends com.loopj.android.http.g
   }
 
   @Override
-  public void a()
+  public void onStart()
   {
     if (this.activity.loadingDialog != null)
       this.activity.loadingDialog.dismiss();
@@ -27,7 +29,7 @@ class WeiboShareResponseHandler extends com.loopj.android.http.g
 
   // saves the downloaded image and shares it to Sina Weibo
   @Override
-  public void a(byte[] paramArrayOfByte)
+  public void onSuccess(byte[] paramArrayOfByte)
   {
     if (this.activity.loadingDialog != null)
       this.activity.loadingDialog.dismiss();
@@ -64,7 +66,7 @@ class WeiboShareResponseHandler extends com.loopj.android.http.g
   }
 
   @Override
-  public void a(Throwable paramThrowable, String paramString)
+  public void onFailure(Throwable paramThrowable, String paramString)
   {
     this.activity.handler.sendEmptyMessage(3);
     if (this.activity.loadingDialog != null)
@@ -72,7 +74,7 @@ class WeiboShareResponseHandler extends com.loopj.android.http.g
   }
 
   @Override
-  public void b()
+  public void onFinish()
   {
     if (this.activity.loadingDialog != null)
       this.activity.loadingDialog.dismiss();
