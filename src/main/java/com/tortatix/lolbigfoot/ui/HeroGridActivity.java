@@ -442,5 +442,5 @@ public class HeroGridActivity extends SlidingMenuBaseActivity implements View.On
         }
     }
 
-    private Platform178.OnLoginListener loginCallback = new HeroGridLoginListener2(this);
+    private Platform178.OnLoginListener loginCallback = new HeroGridActivityLoginListener(this);
 }

@@ -251,7 +251,7 @@ public class StratCollectActivity extends BaseActivity {
 			showLocalPage(result);
 		}
 		public LocalCollectPageTask(Activity activity, boolean showToast) {
-			super(activity, new StratCollectCancelListener2(StratCollectActivity.this), true, true, showToast);
+			super(activity, new StratCollectLocalPageCancelListener(StratCollectActivity.this), true, true, showToast);
 		}
 		@Override
 		protected void onPreExecute() {

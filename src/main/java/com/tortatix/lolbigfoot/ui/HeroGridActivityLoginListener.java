@@ -4,11 +4,11 @@ import android.widget.Toast;
 
 import com.tortatix.sdk_178.Platform178;
 
-class HeroGridLoginListener2 implements Platform178.OnLoginListener {
+class HeroGridActivityLoginListener implements Platform178.OnLoginListener {
 
     final HeroGridActivity activity;
 
-    HeroGridLoginListener2(HeroGridActivity act) {
+    HeroGridActivityLoginListener(HeroGridActivity act) {
         activity = act;
     }
 

@@ -2,12 +2,12 @@ package com.tortatix.lolbigfoot.ui;
 
 import android.content.DialogInterface;
 
-class StratCollectCancelListener2
+class StratCollectLocalPageCancelListener
   implements DialogInterface.OnCancelListener
 {
   final StratCollectActivity activity;
 
-  StratCollectCancelListener2(StratCollectActivity paramStratCollectActivity)
+  StratCollectLocalPageCancelListener(StratCollectActivity paramStratCollectActivity)
   {
     this.activity = paramStratCollectActivity;
   }
