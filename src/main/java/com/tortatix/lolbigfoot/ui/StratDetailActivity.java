@@ -151,7 +151,7 @@ public class StratDetailActivity extends FragmentActivity implements View.OnClic
 	HeroStratBean strat;
 	PreferencesUtil storage;
 	LoadingDialog loadingDialog;
-	boolean initialized = false;
+	boolean likeRunning = false;
 	private final int timeoutMillis = 60*1000;
 	List<Fragment> fragments = new ArrayList<Fragment>();
 	@Override
@@ -160,7 +160,7 @@ public class StratDetailActivity extends FragmentActivity implements View.OnClic
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 
 		ViewInjector.inject(this, this);
-		initialized = false;
+		likeRunning = false;
 		Intent intent = getIntent();
 		heroId = intent.getStringExtra("hero_id");
 		strat = (HeroStratBean) intent.getSerializableExtra("HeroStratBean");
@@ -235,7 +235,7 @@ public class StratDetailActivity extends FragmentActivity implements View.OnClic
 
 		storage = PreferencesUtil.getInstance(context);
 
-		likeButton.setOnClickListener(new StratDetailRefreshClickListener(this));
+		likeButton.setOnClickListener(new StratLikeClickListener(this));
 		heroNameText.setText(heroName);
 		stratNameText.setText(strat.strategy_name);
 		ImageHelper.load(avatarUrl, heroImage,context);

@@ -29,7 +29,7 @@ class StratDetailMessageHandler extends Handler
       i = 1 + Integer.valueOf(this.activity.likeCountText.getText().toString()).intValue();
       this.activity.likeCountText.setText(String.valueOf(i));
       // Clears the busy flag so another like click is accepted.
-      this.activity.initialized = false;
+      this.activity.likeRunning = false;
       return;
     case 1:
       ToastUtil.show(this.activity.context, "一分钟内禁止点赞");
@@ -51,7 +51,7 @@ class StratDetailMessageHandler extends Handler
       ToastUtil.show(this.activity.context, "请检查网络连接");
       // The like thread returns early without network and leaves the flag set, so it is reset
       // here.
-      this.activity.initialized = false;
+      this.activity.likeRunning = false;
       return;
     case 404:
       ToastUtil.show(this.activity.context, "点赞不成功，请检查网络是否异常");

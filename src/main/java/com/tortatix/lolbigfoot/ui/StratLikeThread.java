@@ -12,31 +12,31 @@ import java.util.Date;
 
 import org.apache.http.HttpException;
 
-class StratDetailRefreshThread extends Thread
+class StratLikeThread extends Thread
 {
-  final StratDetailRefreshClickListener outer;
+  final StratLikeClickListener listener;
   final Date date;
 
-  StratDetailRefreshThread(StratDetailRefreshClickListener paramStratDetailRefreshClickListener, Date paramDate)
+  StratLikeThread(StratLikeClickListener listener, Date paramDate)
   {
-    this.outer = paramStratDetailRefreshClickListener;
+    this.listener = listener;
     this.date = paramDate;
   }
 
   @Override
   public void run()
   {
-    // initialized was set by the click listener before this thread started.
+    // likeRunning was set by the click listener before this thread started.
     String str1 = null;
     try
     {
-      if (!LOLApplication.isNetworkConnected(this.outer.activity.context))
+      if (!LOLApplication.isNetworkConnected(this.listener.activity.context))
       {
-        this.outer.activity.handler.sendEmptyMessage(99);
-        // This early return leaves initialized true; message 99 clears it.
+        this.listener.activity.handler.sendEmptyMessage(99);
+        // This early return leaves likeRunning true; message 99 clears it.
         return;
       }
-      str1 = new ApiClient().likeStrategy(this.outer.activity.strategyId);
+      str1 = new ApiClient().likeStrategy(this.listener.activity.strategyId);
     }
     catch (HttpException localHttpException)
     {
@@ -51,13 +51,13 @@ class StratDetailRefreshThread extends Thread
     if ((localResultStatus != null) && (TextUtils.equals(localResultStatus.getCode(), "0")))
     {
       // The click time is stored only after a successful like, which starts the one-minute block.
-      this.outer.activity.storage.setClickLikeTime(Long.valueOf(this.date.getTime()));
-      this.outer.activity.handler.sendEmptyMessage(0);
+      this.listener.activity.storage.setClickLikeTime(Long.valueOf(this.date.getTime()));
+      this.listener.activity.handler.sendEmptyMessage(0);
     }
     else
     {
-      this.outer.activity.handler.sendEmptyMessage(404);
+      this.listener.activity.handler.sendEmptyMessage(404);
     }
-    this.outer.activity.initialized = false;
+    this.listener.activity.likeRunning = false;
   }
 }

@@ -4,12 +4,12 @@ import android.view.View;
 
 import java.util.Date;
 
-class StratDetailRefreshClickListener
+class StratLikeClickListener
   implements View.OnClickListener
 {
   final StratDetailActivity activity;
 
-  StratDetailRefreshClickListener(StratDetailActivity paramStratDetailActivity)
+  StratLikeClickListener(StratDetailActivity paramStratDetailActivity)
   {
     this.activity = paramStratDetailActivity;
   }
@@ -17,8 +17,8 @@ class StratDetailRefreshClickListener
   @Override
   public void onClick(View paramView)
   {
-    // initialized is true while a like request runs, so clicks during it are ignored.
-    if (!this.activity.initialized)
+    // likeRunning is true while a like request runs, so clicks during it are ignored.
+    if (!this.activity.likeRunning)
     {
       Date localDate = new Date(System.currentTimeMillis());
       // Zero means no like has been recorded yet.
@@ -29,8 +29,8 @@ class StratDetailRefreshClickListener
       else
       {
         // Set before the thread starts so further clicks are ignored while this request runs.
-        this.activity.initialized = true;
-        new StratDetailRefreshThread(this, localDate).start();
+        this.activity.likeRunning = true;
+        new StratLikeThread(this, localDate).start();
       }
     }
   }
