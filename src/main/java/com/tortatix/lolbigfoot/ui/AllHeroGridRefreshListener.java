@@ -11,19 +11,19 @@ class AllHeroGridRefreshListener
 {
   final AllHeroGridFragment fragment;
 
-  AllHeroGridRefreshListener(AllHeroGridFragment paramAllHeroGridFragment)
+  AllHeroGridRefreshListener(AllHeroGridFragment fragment)
   {
-    this.fragment = paramAllHeroGridFragment;
+    this.fragment = fragment;
   }
 
   @Override
-  public void onRefresh(PullToRefreshBase<GridView> paramPullToRefreshBase)
+  public void onRefresh(PullToRefreshBase<GridView> refreshView)
   {
-    String str = DateUtils.formatDateTime(this.fragment.context, System.currentTimeMillis(), 524305);
+    String label = DateUtils.formatDateTime(this.fragment.context, System.currentTimeMillis(), 524305);
     // Shows the refresh moment as the last-updated label before the reload starts.
-    paramPullToRefreshBase.getLoadingLayoutProxy().setLastUpdatedLabel(str);
+    refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
     // The fragment's context must be an Activity, or this cast throws.
-    Activity localActivity = (Activity)this.fragment.context;
-    this.fragment.new LoadAllHeroTask(localActivity, false).execute(new String[] { "0", "全部" });
+    Activity activity = (Activity)this.fragment.context;
+    this.fragment.new LoadAllHeroTask(activity, false).execute(new String[] { "0", "全部" });
   }
 }

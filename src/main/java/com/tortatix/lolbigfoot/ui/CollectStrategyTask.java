@@ -24,43 +24,43 @@ class CollectStrategyTask extends AsyncTaskForUserLogin
 {
   final StratDetailActivity activity;
 
-  CollectStrategyTask(StratDetailActivity paramStratDetailActivity, Context paramContext)
+  CollectStrategyTask(StratDetailActivity activity, Context context)
   {
-    super(paramContext);
-    this.activity = paramStratDetailActivity;
+    super(context);
+    this.activity = activity;
   }
 
   @Override
-  protected BaseResponse doInBackground(Void... paramArrayOfVoid)
+  protected BaseResponse doInBackground(Void... params)
   {
-    StrategyIdResponse localStrategyIdResponse;
+    StrategyIdResponse response;
     try
     {
       // getUserName and getToken2 come from the login-aware base task.
-      String str = new ApiClient().collectStrategy(getUserName(), getToken2(), this.activity.strategyId);
-      localStrategyIdResponse = JsonUtils.fromJson(str, StrategyIdResponse.class);
+      String json = new ApiClient().collectStrategy(getUserName(), getToken2(), this.activity.strategyId);
+      response = JsonUtils.fromJson(json, StrategyIdResponse.class);
     }
-    catch (HttpException localHttpException)
+    catch (HttpException e)
     {
-      localHttpException.printStackTrace();
+      e.printStackTrace();
       // Either network exception leaves the result null.
-      localStrategyIdResponse = null;
+      response = null;
     }
-    catch (IOException localIOException)
+    catch (IOException e)
     {
-      localIOException.printStackTrace();
-      localStrategyIdResponse = null;
+      e.printStackTrace();
+      response = null;
     }
-    return localStrategyIdResponse;
+    return response;
   }
 
   @Override
-  public void onFailure(BaseResponse paramBaseResponse)
+  public void onFailure(BaseResponse response)
   {
     // The server message is shown for any failure code.
-    ToastUtil.show(this.activity.context, paramBaseResponse.getMsg());
+    ToastUtil.show(this.activity.context, response.getMsg());
     // 1006: already collected
-    if (TextUtils.equals(paramBaseResponse.getCode(), "1006"))
+    if (TextUtils.equals(response.getCode(), "1006"))
       this.activity.collectButton.setText("取消");
   }
 
@@ -71,17 +71,17 @@ class CollectStrategyTask extends AsyncTaskForUserLogin
   }
 
   @Override
-  public void onSuccess(BaseResponse paramBaseResponse)
+  public void onSuccess(BaseResponse response)
   {
     ToastUtil.show(this.activity.context, "收藏成功");
     LOLApplication.stringSet.add(this.activity.strategyId);
-    CollectListBean localCollectListBean = new CollectListBean();
+    CollectListBean collect = new CollectListBean();
     // Stored in seconds, matching the collect-time comparator; for example, 1700000000123 ms
     // becomes 1700000000.
-    localCollectListBean.setStrategy_collect_time(System.currentTimeMillis() / 1000L);
-    localCollectListBean.setStrategy_id(this.activity.strategyId);
-    localCollectListBean.setUser_id(getUserName());
-    this.activity.collectDao.save(localCollectListBean);
+    collect.setStrategy_collect_time(System.currentTimeMillis() / 1000L);
+    collect.setStrategy_id(this.activity.strategyId);
+    collect.setUser_id(getUserName());
+    this.activity.collectDao.save(collect);
     LOLApplication.stringSet.add(this.activity.strategyId);
     // The button now offers the reverse action, cancelling the collection.
     this.activity.collectButton.setText("取消");

@@ -9,24 +9,24 @@ class CollectTimeComparator
 {
   final StratCollectActivity.LocalCollectPageTask task;
 
-  CollectTimeComparator(StratCollectActivity.LocalCollectPageTask paramLocalCollectPageTask)
+  CollectTimeComparator(StratCollectActivity.LocalCollectPageTask task)
   {
-    this.task = paramLocalCollectPageTask;
+    this.task = task;
   }
 
   /**
    * Both elements must be CollectListBean, or the cast throws ClassCastException.
    */
   @Override
-  public int compare(Object paramObject1, Object paramObject2)
+  public int compare(Object first, Object second)
   {
-    return compareByCollectTime((CollectListBean)paramObject1, (CollectListBean)paramObject2);
+    return compareByCollectTime((CollectListBean)first, (CollectListBean)second);
   }
 
   // newest collected first
-  public int compareByCollectTime(CollectListBean paramCollectListBean1, CollectListBean paramCollectListBean2)
+  public int compareByCollectTime(CollectListBean first, CollectListBean second)
   {
     // With times 1000 and 1060 this returns 60, so the item collected at 1060 sorts ahead.
-    return (int)(paramCollectListBean2.strategy_collect_time - paramCollectListBean1.strategy_collect_time);
+    return (int)(second.strategy_collect_time - first.strategy_collect_time);
   }
 }

@@ -9,14 +9,14 @@ class DialogDismissClickListener
   final StratDetailActivity activity;
   final Dialog dialog;
 
-  DialogDismissClickListener(StratDetailActivity paramStratDetailActivity, Dialog paramDialog)
+  DialogDismissClickListener(StratDetailActivity activity, Dialog dialog)
   {
-    this.activity = paramStratDetailActivity;
-    this.dialog = paramDialog;
+    this.activity = activity;
+    this.dialog = dialog;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // Dismisses only while showing, so a repeated click does nothing.
     if (this.dialog.isShowing())

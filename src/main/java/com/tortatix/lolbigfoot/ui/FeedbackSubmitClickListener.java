@@ -10,13 +10,13 @@ class FeedbackSubmitClickListener
 {
   final SugFeedBackActivity activity;
 
-  FeedbackSubmitClickListener(SugFeedBackActivity paramSugFeedBackActivity)
+  FeedbackSubmitClickListener(SugFeedBackActivity activity)
   {
-    this.activity = paramSugFeedBackActivity;
+    this.activity = activity;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // Contact is checked before opinion, so only the first missing field is reported;
     // whitespace-only input counts as empty.

@@ -82,8 +82,8 @@ public class HeroGridActivity extends SlidingMenuBaseActivity implements View.On
     }
 
     @Override
-    public void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
         UmengUpdateAgent.update(this);

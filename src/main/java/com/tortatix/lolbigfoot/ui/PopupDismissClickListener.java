@@ -7,13 +7,13 @@ class PopupDismissClickListener
 {
   final StratDetailActivity activity;
 
-  PopupDismissClickListener(StratDetailActivity paramStratDetailActivity)
+  PopupDismissClickListener(StratDetailActivity activity)
   {
-    this.activity = paramStratDetailActivity;
+    this.activity = activity;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     this.activity.shareDialog.dismiss();
     // The loading dialog may not exist, so it is hidden only when set.

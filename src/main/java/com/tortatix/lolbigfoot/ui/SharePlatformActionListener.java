@@ -16,13 +16,13 @@ class SharePlatformActionListener
 {
   final StratDetailActivity activity;
 
-  SharePlatformActionListener(StratDetailActivity paramStratDetailActivity)
+  SharePlatformActionListener(StratDetailActivity activity)
   {
-    this.activity = paramStratDetailActivity;
+    this.activity = activity;
   }
 
   @Override
-  public void onCancel(Platform paramPlatform, int paramInt)
+  public void onCancel(Platform platform, int action)
   {
     this.activity.handler.sendEmptyMessage(4);
     Log.e("shareLOL", "onCancel when share");
@@ -31,7 +31,7 @@ class SharePlatformActionListener
   }
 
   @Override
-  public void onComplete(Platform paramPlatform, int paramInt, HashMap<String, Object> paramHashMap)
+  public void onComplete(Platform platform, int action, HashMap<String, Object> result)
   {
     this.activity.handler.sendEmptyMessage(2);
     Log.e("shareLOL", "onComplete when share");
@@ -40,11 +40,11 @@ class SharePlatformActionListener
   }
 
   @Override
-  public void onError(Platform paramPlatform, int paramInt, Throwable paramThrowable)
+  public void onError(Platform platform, int action, Throwable error)
   {
     this.activity.handler.sendEmptyMessage(3);
-    // Logs the error message, so paramThrowable must be non-null here.
-    Log.e("shareLOL", "onError when share=" + paramThrowable.getMessage());
+    // Logs the error message, so error must be non-null here.
+    Log.e("shareLOL", "onError when share=" + error.getMessage());
     if (this.activity.loadingDialog != null)
       this.activity.loadingDialog.dismiss();
   }

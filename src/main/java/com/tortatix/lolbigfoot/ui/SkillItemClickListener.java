@@ -15,25 +15,25 @@ class SkillItemClickListener
   final StratSkillAndEquipFragment fragment;
   final ArrayList list;
 
-  SkillItemClickListener(StratSkillAndEquipFragment paramStratSkillAndEquipFragment, ArrayList paramArrayList)
+  SkillItemClickListener(StratSkillAndEquipFragment fragment, ArrayList list)
   {
-    this.fragment = paramStratSkillAndEquipFragment;
-    this.list = paramArrayList;
+    this.fragment = fragment;
+    this.list = list;
   }
 
   @Override
-  public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  public void onItemClick(AdapterView<?> parent, View view, int position, long id)
   {
     this.fragment.getActivity();
-    Intent localIntent = new Intent(this.fragment.activity, ShowTipSkill.class);
+    Intent intent = new Intent(this.fragment.activity, ShowTipSkill.class);
     // Without a hero id in the fragment arguments, the click opens nothing.
     if (!TextUtils.isEmpty(this.fragment.getArguments().getString(StratSkillAndEquipFragment.heroIdKey)))
     {
-      localIntent.putExtra("hero_id", this.fragment.getArguments().getString(StratSkillAndEquipFragment.heroIdKey));
+      intent.putExtra("hero_id", this.fragment.getArguments().getString(StratSkillAndEquipFragment.heroIdKey));
       // The position indexes list, so list must follow the adapter's item order and hold
       // SkillBrief items.
-      localIntent.putExtra("skill_id", ((StrategyDetailResponse.SkillBrief)this.list.get(paramInt)).getSkillId());
-      this.fragment.activity.startActivity(localIntent);
+      intent.putExtra("skill_id", ((StrategyDetailResponse.SkillBrief)this.list.get(position)).getSkillId());
+      this.fragment.activity.startActivity(intent);
     }
   }
 }

@@ -151,7 +151,7 @@ public class StratCollectActivity extends BaseActivity {
 			footerText.setText("加载中...");//加载中
 			footerText.setVisibility(View.VISIBLE);
 		}
-		protected HeroStratResponse loadCollects(Void... arg0) {
+		protected HeroStratResponse loadCollects(Void... params) {
 			Log.e(TAG,"GetDataTask");
 			HeroStratResponse response = null;//总的攻略
 			try {//获取userid,pageindex,token然后获取
@@ -260,7 +260,7 @@ public class StratCollectActivity extends BaseActivity {
 			footerText.setVisibility(View.VISIBLE);
 			canLoad = false;
 		}
-		protected List<HeroStratBean> loadLocalPage(Void... arg0) {
+		protected List<HeroStratBean> loadLocalPage(Void... params) {
 			Log.e(TAG,"GetDataTaskForDB");
 			List<HeroStratBean> hero = null;
 			if(localCollects != null && localCollects.size() != 0){

@@ -7,16 +7,16 @@ class StratCollectLocalPageCancelListener
 {
   final StratCollectActivity activity;
 
-  StratCollectLocalPageCancelListener(StratCollectActivity paramStratCollectActivity)
+  StratCollectLocalPageCancelListener(StratCollectActivity activity)
   {
-    this.activity = paramStratCollectActivity;
+    this.activity = activity;
   }
 
   /**
    * Cancelling the dialog takes no action; cancellation is simply allowed.
    */
   @Override
-  public void onCancel(DialogInterface paramDialogInterface)
+  public void onCancel(DialogInterface dialog)
   {
   }
 }

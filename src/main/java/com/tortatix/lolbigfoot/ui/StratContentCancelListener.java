@@ -7,16 +7,16 @@ class StratContentCancelListener
 {
   final StratContentFragment fragment;
 
-  StratContentCancelListener(StratContentFragment paramStratContentFragment)
+  StratContentCancelListener(StratContentFragment fragment)
   {
-    this.fragment = paramStratContentFragment;
+    this.fragment = fragment;
   }
 
   /**
    * Cancelling the dialog takes no action; the fragment is left unchanged.
    */
   @Override
-  public void onCancel(DialogInterface paramDialogInterface)
+  public void onCancel(DialogInterface dialog)
   {
   }
 }

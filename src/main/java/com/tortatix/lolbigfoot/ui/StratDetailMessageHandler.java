@@ -10,24 +10,24 @@ class StratDetailMessageHandler extends Handler
 {
   final StratDetailActivity activity;
 
-  StratDetailMessageHandler(StratDetailActivity paramStratDetailActivity)
+  StratDetailMessageHandler(StratDetailActivity activity)
   {
-    this.activity = paramStratDetailActivity;
+    this.activity = activity;
   }
 
   // 0/1/404: like result, 2/3/4: share result, 99: no network
   @Override
-  public void handleMessage(Message paramMessage)
+  public void handleMessage(Message msg)
   {
     Log.e("shareLOL", "enter handleMessage");
-    int i;
-    switch (paramMessage.what)
+    int likes;
+    switch (msg.what)
     {
     case 0:
       // Parses the shown count as an integer, so non-numeric text would throw
       // NumberFormatException.
-      i = 1 + Integer.valueOf(this.activity.likeCountText.getText().toString()).intValue();
-      this.activity.likeCountText.setText(String.valueOf(i));
+      likes = 1 + Integer.valueOf(this.activity.likeCountText.getText().toString()).intValue();
+      this.activity.likeCountText.setText(String.valueOf(likes));
       // Clears the busy flag so another like click is accepted.
       this.activity.likeRunning = false;
       return;

@@ -10,13 +10,13 @@ class StratDetailOptionClickListener
 {
   final StratDetailActivity activity;
 
-  StratDetailOptionClickListener(StratDetailActivity paramStratDetailActivity)
+  StratDetailOptionClickListener(StratDetailActivity activity)
   {
-    this.activity = paramStratDetailActivity;
+    this.activity = activity;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // QZone sharing has no installed-app check, only a connectivity check; offline, only a toast
     // is shown.

@@ -9,18 +9,18 @@ class StratDetailPageChangeListener
 {
   final StratDetailActivity activity;
 
-  StratDetailPageChangeListener(StratDetailActivity paramStratDetailActivity)
+  StratDetailPageChangeListener(StratDetailActivity activity)
   {
-    this.activity = paramStratDetailActivity;
+    this.activity = activity;
   }
 
   @Override
-  public void onPageScrollStateChanged(int paramInt)
+  public void onPageScrollStateChanged(int state)
   {
   }
 
   @Override
-  public void onPageScrolled(int paramInt1, float paramFloat, int paramInt2)
+  public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
   {
   }
 
@@ -29,8 +29,8 @@ class StratDetailPageChangeListener
    * if needed.
    */
   @Override
-  public void onPageSelected(int paramInt)
+  public void onPageSelected(int position)
   {
-    ((ViewPagerFragment)this.activity.fragments.get(paramInt)).loadDataIfNeeded();
+    ((ViewPagerFragment)this.activity.fragments.get(position)).loadDataIfNeeded();
   }
 }

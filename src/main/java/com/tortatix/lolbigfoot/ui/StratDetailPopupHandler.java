@@ -9,16 +9,16 @@ class StratDetailPopupHandler extends Handler
 {
   final StratDetailActivity activity;
 
-  StratDetailPopupHandler(StratDetailActivity paramStratDetailActivity)
+  StratDetailPopupHandler(StratDetailActivity activity)
   {
-    this.activity = paramStratDetailActivity;
+    this.activity = activity;
   }
 
   @Override
-  public void handleMessage(Message paramMessage)
+  public void handleMessage(Message msg)
   {
     // Only message 0 reaches the code below; any other value returns without showing the popup.
-    switch (paramMessage.what)
+    switch (msg.what)
     {
     default:
       return;

@@ -10,13 +10,13 @@ class StratDetailShareOptionListener
 {
   final StratDetailActivity activity;
 
-  StratDetailShareOptionListener(StratDetailActivity paramStratDetailActivity)
+  StratDetailShareOptionListener(StratDetailActivity activity)
   {
-    this.activity = paramStratDetailActivity;
+    this.activity = activity;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // Sina Weibo sharing checks only connectivity; the loading dialog stays until the image
     // download or share callback hides it.

@@ -14,29 +14,29 @@ import org.apache.http.HttpException;
 
 class StratLikeThread extends Thread
 {
-  final StratLikeClickListener listener;
+  final StratLikeClickListener outer;
   final Date date;
 
-  StratLikeThread(StratLikeClickListener listener, Date paramDate)
+  StratLikeThread(StratLikeClickListener listener, Date date)
   {
-    this.listener = listener;
-    this.date = paramDate;
+    this.outer = listener;
+    this.date = date;
   }
 
   @Override
   public void run()
   {
     // likeRunning was set by the click listener before this thread started.
-    String str1 = null;
+    String response = null;
     try
     {
-      if (!LOLApplication.isNetworkConnected(this.listener.activity.context))
+      if (!LOLApplication.isNetworkConnected(this.outer.activity.context))
       {
-        this.listener.activity.handler.sendEmptyMessage(99);
+        this.outer.activity.handler.sendEmptyMessage(99);
         // This early return leaves likeRunning true; message 99 clears it.
         return;
       }
-      str1 = new ApiClient().likeStrategy(this.listener.activity.strategyId);
+      response = new ApiClient().likeStrategy(this.outer.activity.strategyId);
     }
     catch (HttpException localHttpException)
     {
@@ -46,18 +46,18 @@ class StratLikeThread extends Thread
     {
       localIOException.printStackTrace();
     }
-    // After an exception str1 is still null; success needs a parsed status with code "0".
-    ResultStatus localResultStatus = JsonUtils.fromJson(str1, ResultStatus.class);
-    if ((localResultStatus != null) && (TextUtils.equals(localResultStatus.getCode(), "0")))
+    // After an exception, response is still null; success needs a parsed status with code "0".
+    ResultStatus status = JsonUtils.fromJson(response, ResultStatus.class);
+    if ((status != null) && (TextUtils.equals(status.getCode(), "0")))
     {
       // The click time is stored only after a successful like, which starts the one-minute block.
-      this.listener.activity.storage.setClickLikeTime(Long.valueOf(this.date.getTime()));
-      this.listener.activity.handler.sendEmptyMessage(0);
+      this.outer.activity.storage.setClickLikeTime(Long.valueOf(this.date.getTime()));
+      this.outer.activity.handler.sendEmptyMessage(0);
     }
     else
     {
-      this.listener.activity.handler.sendEmptyMessage(404);
+      this.outer.activity.handler.sendEmptyMessage(404);
     }
-    this.listener.activity.likeRunning = false;
+    this.outer.activity.likeRunning = false;
   }
 }

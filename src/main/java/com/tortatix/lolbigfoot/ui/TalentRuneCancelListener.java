@@ -7,16 +7,16 @@ class TalentRuneCancelListener
 {
   final StratTalentAndRuneFragment fragment;
 
-  TalentRuneCancelListener(StratTalentAndRuneFragment paramStratTalentAndRuneFragment)
+  TalentRuneCancelListener(StratTalentAndRuneFragment fragment)
   {
-    this.fragment = paramStratTalentAndRuneFragment;
+    this.fragment = fragment;
   }
 
   /**
    * Cancelling the dialog takes no action; the fragment keeps its current state.
    */
   @Override
-  public void onCancel(DialogInterface paramDialogInterface)
+  public void onCancel(DialogInterface dialog)
   {
   }
 }

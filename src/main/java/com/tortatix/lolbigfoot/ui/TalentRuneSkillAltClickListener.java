@@ -11,22 +11,22 @@ class TalentRuneSkillAltClickListener
   final StratTalentAndRuneFragment fragment;
   final StrategyData.SkillEntry item;
 
-  TalentRuneSkillAltClickListener(StratTalentAndRuneFragment paramStratTalentAndRuneFragment, StrategyData.SkillEntry paramSkillEntry)
+  TalentRuneSkillAltClickListener(StratTalentAndRuneFragment fragment, StrategyData.SkillEntry item)
   {
-    this.fragment = paramStratTalentAndRuneFragment;
-    this.item = paramSkillEntry;
+    this.fragment = fragment;
+    this.item = item;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // Sends the same three extras as TalentRuneSkillClickListener, so both open the same tip
     // screen for an entry.
-    Intent localIntent = new Intent(this.fragment.activity, ShowTipStratSkill.class);
-    localIntent.putExtra("skill_name", this.item.skillName);
-    localIntent.putExtra("skill_info", this.item.skillInfo);
-    localIntent.putExtra("skill_pic", this.item.skillPic);
+    Intent intent = new Intent(this.fragment.activity, ShowTipStratSkill.class);
+    intent.putExtra("skill_name", this.item.skillName);
+    intent.putExtra("skill_info", this.item.skillInfo);
+    intent.putExtra("skill_pic", this.item.skillPic);
     // Started through the fragment, so the fragment must be attached.
-    this.fragment.startActivity(localIntent);
+    this.fragment.startActivity(intent);
   }
 }

@@ -11,21 +11,21 @@ class TalentRuneSkillClickListener
   final StratTalentAndRuneFragment fragment;
   final StrategyData.SkillEntry item;
 
-  TalentRuneSkillClickListener(StratTalentAndRuneFragment paramStratTalentAndRuneFragment, StrategyData.SkillEntry paramSkillEntry)
+  TalentRuneSkillClickListener(StratTalentAndRuneFragment fragment, StrategyData.SkillEntry item)
   {
-    this.fragment = paramStratTalentAndRuneFragment;
-    this.item = paramSkillEntry;
+    this.fragment = fragment;
+    this.item = item;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // Passes this entry's name, info and picture, so the tip screen gets all it shows from extras.
-    Intent localIntent = new Intent(this.fragment.activity, ShowTipStratSkill.class);
-    localIntent.putExtra("skill_name", this.item.skillName);
-    localIntent.putExtra("skill_info", this.item.skillInfo);
-    localIntent.putExtra("skill_pic", this.item.skillPic);
+    Intent intent = new Intent(this.fragment.activity, ShowTipStratSkill.class);
+    intent.putExtra("skill_name", this.item.skillName);
+    intent.putExtra("skill_info", this.item.skillInfo);
+    intent.putExtra("skill_pic", this.item.skillPic);
     // Started through the fragment, so the fragment must be attached.
-    this.fragment.startActivity(localIntent);
+    this.fragment.startActivity(intent);
   }
 }

@@ -22,40 +22,40 @@ class UncollectStrategyTask extends AsyncTaskForUserLogin
 {
   final StratDetailActivity activity;
 
-  UncollectStrategyTask(StratDetailActivity paramStratDetailActivity, Context paramContext)
+  UncollectStrategyTask(StratDetailActivity activity, Context context)
   {
-    super(paramContext);
-    this.activity = paramStratDetailActivity;
+    super(context);
+    this.activity = activity;
   }
 
   @Override
-  protected BaseResponse doInBackground(Void... paramArrayOfVoid)
+  protected BaseResponse doInBackground(Void... params)
   {
-    StrategyIdResponse localStrategyIdResponse;
+    StrategyIdResponse response;
     try
     {
       // Uses the same credentials as collecting; either exception leaves the result null.
-      String str = new ApiClient().deleteStrategy(getUserName(), getToken2(), this.activity.strategyId);
-      localStrategyIdResponse = JsonUtils.fromJson(str, StrategyIdResponse.class);
+      String json = new ApiClient().deleteStrategy(getUserName(), getToken2(), this.activity.strategyId);
+      response = JsonUtils.fromJson(json, StrategyIdResponse.class);
     }
-    catch (HttpException localHttpException)
+    catch (HttpException e)
     {
-      localHttpException.printStackTrace();
-      localStrategyIdResponse = null;
+      e.printStackTrace();
+      response = null;
     }
-    catch (IOException localIOException)
+    catch (IOException e)
     {
-      localIOException.printStackTrace();
-      localStrategyIdResponse = null;
+      e.printStackTrace();
+      response = null;
     }
-    return localStrategyIdResponse;
+    return response;
   }
 
   @Override
-  public void onFailure(BaseResponse paramBaseResponse)
+  public void onFailure(BaseResponse response)
   {
     // A failure leaves local state and the button text unchanged.
-    ToastUtil.show(this.activity.context, paramBaseResponse.getMsg());
+    ToastUtil.show(this.activity.context, response.getMsg());
   }
 
   @Override
@@ -65,12 +65,12 @@ class UncollectStrategyTask extends AsyncTaskForUserLogin
   }
 
   @Override
-  public void onSuccess(BaseResponse paramBaseResponse)
+  public void onSuccess(BaseResponse response)
   {
     ToastUtil.show(this.activity.context, "取消收藏成功");
-    CollectListBean localCollectListBean = new CollectListBean();
-    localCollectListBean.setStrategy_id(this.activity.strategyId);
-    localCollectListBean.setUser_id(getUserName());
+    CollectListBean collect = new CollectListBean();
+    collect.setStrategy_id(this.activity.strategyId);
+    collect.setUser_id(getUserName());
     // The local row key is the user name followed by the strategy id with no separator, e.g.
     // "user1" and "42" give "user142".
     this.activity.collectDao.deleteById(getUserName() + this.activity.strategyId);

@@ -10,13 +10,13 @@ class WeChatMomentsClickListener
 {
   final StratDetailActivity activity;
 
-  WeChatMomentsClickListener(StratDetailActivity paramStratDetailActivity)
+  WeChatMomentsClickListener(StratDetailActivity activity)
   {
-    this.activity = paramStratDetailActivity;
+    this.activity = activity;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // Moments sharing also requires the WeChat package; the install check comes before the network
     // check.

@@ -10,13 +10,13 @@ class WeChatShareClickListener
 {
   final StratDetailActivity activity;
 
-  WeChatShareClickListener(StratDetailActivity paramStratDetailActivity)
+  WeChatShareClickListener(StratDetailActivity activity)
   {
-    this.activity = paramStratDetailActivity;
+    this.activity = activity;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // WeChat must be installed before connectivity is checked; otherwise the user only gets an
     // install prompt.

@@ -15,9 +15,9 @@ class WeiboShareResponseHandler extends BinaryHttpResponseHandler
 {
   final StratDetailActivity activity;
 
-  WeiboShareResponseHandler(StratDetailActivity paramStratDetailActivity)
+  WeiboShareResponseHandler(StratDetailActivity activity)
   {
-    this.activity = paramStratDetailActivity;
+    this.activity = activity;
   }
 
   @Override
@@ -29,44 +29,44 @@ class WeiboShareResponseHandler extends BinaryHttpResponseHandler
 
   // saves the downloaded image and shares it to Sina Weibo
   @Override
-  public void onSuccess(byte[] paramArrayOfByte)
+  public void onSuccess(byte[] image)
   {
     if (this.activity.loadingDialog != null)
       this.activity.loadingDialog.dismiss();
     // Each share overwrites the same cache file, temp.jpg.
-    String str = this.activity.getCacheDir() + "/temp.jpg";
+    String imagePath = this.activity.getCacheDir() + "/temp.jpg";
     try
     {
-      FileOutputStream localFileOutputStream = new FileOutputStream(str);
+      FileOutputStream out = new FileOutputStream(imagePath);
       try
       {
-        localFileOutputStream.write(paramArrayOfByte);
+        out.write(image);
       }
       finally
       {
         // The stream is closed before sharing so the image file is complete when read, and
         // also when the write fails.
-        localFileOutputStream.close();
+        out.close();
       }
-      Platform localPlatform = ShareSDK.getPlatform(this.activity, SinaWeibo.NAME);
-      String str2 = this.activity.strat.strategy_name + this.activity.strat.strategy_link + "（分享自LOL英雄酒馆）";
-      SinaWeibo.ShareParams localShareParams = new SinaWeibo.ShareParams();
-      localShareParams.setText(str2);
-      localShareParams.setImagePath(str);
+      Platform weibo = ShareSDK.getPlatform(this.activity, SinaWeibo.NAME);
+      String text = this.activity.strat.strategy_name + this.activity.strat.strategy_link + "（分享自LOL英雄酒馆）";
+      SinaWeibo.ShareParams params = new SinaWeibo.ShareParams();
+      params.setText(text);
+      params.setImagePath(imagePath);
       // Share results then arrive through the activity's shareListener.
-      localPlatform.setPlatformActionListener(this.activity.shareListener);
-      localPlatform.share(localShareParams);
+      weibo.setPlatformActionListener(this.activity.shareListener);
+      weibo.share(params);
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
       // A failed write or share request is reported as message 3, shown as share failed.
-      localException.printStackTrace();
+      e.printStackTrace();
       this.activity.handler.sendEmptyMessage(3);
     }
   }
 
   @Override
-  public void onFailure(Throwable paramThrowable, String paramString)
+  public void onFailure(Throwable error, String message)
   {
     this.activity.handler.sendEmptyMessage(3);
     if (this.activity.loadingDialog != null)
