@@ -19,7 +19,7 @@ class AllHeroGridRefreshListener
   @Override
   public void onRefresh(PullToRefreshBase<GridView> refreshView)
   {
-    String label = DateUtils.formatDateTime(this.fragment.context, System.currentTimeMillis(), 524305);
+    String label = DateUtils.formatDateTime(this.fragment.context, System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME|DateUtils.FORMAT_SHOW_DATE|DateUtils.FORMAT_ABBREV_ALL);
     // Shows the refresh moment as the last-updated label before the reload starts.
     refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
     // The fragment's context must be an Activity, or this cast throws.

@@ -336,7 +336,7 @@ public class HeroGridActivity extends SlidingMenuBaseActivity implements View.On
             } else {
                 if (!this.exitPending) {
                     // Duration 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(HeroGridActivity.this, "再按一次，退出软件", 0).show();
+                    Toast.makeText(HeroGridActivity.this, "再按一次，退出软件", Toast.LENGTH_SHORT).show();
                     HeroGridActivity.this.exitPending = true;
                 } else {
                     HeroGridActivity.this.finish();

@@ -22,7 +22,7 @@ class HeroGridActivityLoginListener implements Platform178.OnLoginListener {
                 activity.myHeroFragment.refreshHeroes();
                 break;
             case 2:
-                Toast.makeText(activity.context, "登录失败", 0).show();
+                Toast.makeText(activity.context, "登录失败", Toast.LENGTH_SHORT).show();
                 break;
         }
     }
