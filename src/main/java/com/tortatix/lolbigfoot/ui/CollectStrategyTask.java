@@ -82,7 +82,6 @@ class CollectStrategyTask extends AsyncTaskForUserLogin
     collect.setStrategy_id(this.activity.strategyId);
     collect.setUser_id(getUserName());
     this.activity.collectDao.save(collect);
-    LOLApplication.stringSet.add(this.activity.strategyId);
     // The button now offers the reverse action, cancelling the collection.
     this.activity.collectButton.setText("取消");
   }

@@ -24,7 +24,6 @@ class SkillItemClickListener
   @Override
   public void onItemClick(AdapterView<?> parent, View view, int position, long id)
   {
-    this.fragment.getActivity();
     Intent intent = new Intent(this.fragment.activity, ShowTipSkill.class);
     // Without a hero id in the fragment arguments, the click opens nothing.
     if (!TextUtils.isEmpty(this.fragment.getArguments().getString(StratSkillAndEquipFragment.heroIdKey)))

@@ -7,7 +7,6 @@ import com.tortatix.lolbigfoot.common.JsonUtils;
 import com.tortatix.lolbigfoot.common.ToastUtil;
 import com.tortatix.lolbigfoot.network.ApiClient;
 import com.tortatix.lolbigfoot.network.AsyncTaskForUserLogin;
-import com.tortatix.lolbigfoot.storage.bean.CollectListBean;
 import com.tortatix.lolbigfoot.storage.model.BaseResponse;
 import com.tortatix.lolbigfoot.storage.model.StrategyIdResponse;
 
@@ -68,9 +67,6 @@ class UncollectStrategyTask extends AsyncTaskForUserLogin
   public void onSuccess(BaseResponse response)
   {
     ToastUtil.show(this.activity.context, "取消收藏成功");
-    CollectListBean collect = new CollectListBean();
-    collect.setStrategy_id(this.activity.strategyId);
-    collect.setUser_id(getUserName());
     // The local row key is the user name followed by the strategy id with no separator, e.g.
     // "user1" and "42" give "user142".
     this.activity.collectDao.deleteById(getUserName() + this.activity.strategyId);
