@@ -335,7 +335,6 @@ public class HeroGridActivity extends SlidingMenuBaseActivity implements View.On
                 HeroGridActivity.this.toggleMenu();
             } else {
                 if (!this.exitPending) {
-                    // Duration 0 is Toast.LENGTH_SHORT.
                     Toast.makeText(HeroGridActivity.this, "再按一次，退出软件", Toast.LENGTH_SHORT).show();
                     HeroGridActivity.this.exitPending = true;
                 } else {
@@ -392,7 +391,6 @@ public class HeroGridActivity extends SlidingMenuBaseActivity implements View.On
 
         protected Boolean deleteHeroes(ArrayList<String>... params) {
             boolean flag = false;
-            ArrayList<String> list = new ArrayList<String>();
 
             ArrayList<String> ids = params[0];
 

@@ -288,8 +288,7 @@ public class MyHeroGridFragment extends ViewPagerFragment implements AdapterView
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = null;
-        SelectedHeroBean hero = new SelectedHeroBean();
-        hero = heroAdapter.getHero(position);
+        SelectedHeroBean hero = heroAdapter.getHero(position);
         // The last cell is the add entry, not a hero.
         int lastIndex = heroAdapter.getCount() - 1;
         if (heroAdapter.isEditMode()) {
