@@ -282,7 +282,7 @@ public class HeroCommentFragment extends ViewPagerFragment implements MapResultC
             super(context, null, true, true, async);
         }
 
-        protected CommentDetailResponse sendComment(String... s) {
+        protected CommentDetailResponse sendComment(String... params) {
             final String uid = String.valueOf(Platform178.getInstance().getAccount(activity).getUserId());
             final String accessToken = Platform178.getInstance().getAccount(activity).getToken();
             content = commentInput.getText().toString();

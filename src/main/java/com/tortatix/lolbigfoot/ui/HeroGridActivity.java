@@ -324,7 +324,7 @@ public class HeroGridActivity extends SlidingMenuBaseActivity implements View.On
     }
 
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean flag = true;
+        boolean handled = true;
 
         // Back is handled in priority order: leave edit mode, else close the menu, else ask for a
         // second press, else finish.
@@ -339,14 +339,14 @@ public class HeroGridActivity extends SlidingMenuBaseActivity implements View.On
                     HeroGridActivity.this.exitPending = true;
                 } else {
                     HeroGridActivity.this.finish();
-                    flag = super.onKeyDown(keyCode, event);
+                    handled = super.onKeyDown(keyCode, event);
                 }
             }
         } else {
-            flag = super.onKeyDown(keyCode, event);
+            handled = super.onKeyDown(keyCode, event);
         }
 
-        return flag;
+        return handled;
     }
 
     protected void onDestroy() {
@@ -390,26 +390,26 @@ public class HeroGridActivity extends SlidingMenuBaseActivity implements View.On
         }
 
         protected Boolean deleteHeroes(ArrayList<String>... params) {
-            boolean flag = false;
+            boolean deleted = false;
 
             ArrayList<String> ids = params[0];
 
             try {
                 // without a login nothing is submitted or removed
                 if (Platform178.getInstance().getLoginType(context) == 0) {
-                    return flag;
+                    return deleted;
                 }
                 String nid = String.valueOf(Platform178.getInstance()
                         .getAccount(HeroGridActivity.this.context).getUserId());
                 String accessToken = Platform178.getInstance()
                         .getAccount(HeroGridActivity.this.context).getToken();
 
-                flag = favoriteService.submitHeroAction(nid, LOLApplication.joinItems(ids),
+                deleted = favoriteService.submitHeroAction(nid, LOLApplication.joinItems(ids),
                         accessToken);
             } catch (Exception e) {
-                flag = false;
+                deleted = false;
                 e.printStackTrace();
-                return flag;
+                return deleted;
             }
 
             // Cache entries are keyed by the stripped id. A failure here is only logged and does
@@ -423,7 +423,7 @@ public class HeroGridActivity extends SlidingMenuBaseActivity implements View.On
 
             }
 
-            return flag;
+            return deleted;
         }
 
         protected void onDeleteResult(Boolean result) {

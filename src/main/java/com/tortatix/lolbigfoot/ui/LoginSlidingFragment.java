@@ -509,12 +509,12 @@ public class LoginSlidingFragment extends Fragment {
                     }
                     break;
                 case R.id.bt_prize_activity:
-                    Intent intent1 = new Intent(context, PrizeActActivity.class);
-                    startActivity(intent1);
+                    Intent prizeIntent = new Intent(context, PrizeActActivity.class);
+                    startActivity(prizeIntent);
                     break;
                 case R.id.bt_setting:
-                    Intent intent2 = new Intent(context, SettingActivity.class);
-                    startActivityForResult(intent2,101);
+                    Intent settingIntent = new Intent(context, SettingActivity.class);
+                    startActivityForResult(settingIntent,101);
                     break;
                 case R.id.bt_login_out:
                     AlertDialog dialog;

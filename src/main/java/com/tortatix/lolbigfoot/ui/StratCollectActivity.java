@@ -262,7 +262,7 @@ public class StratCollectActivity extends BaseActivity {
 		}
 		protected List<HeroStratBean> loadLocalPage(Void... params) {
 			Log.e(TAG,"GetDataTaskForDB");
-			List<HeroStratBean> hero = null;
+			List<HeroStratBean> strats = null;
 			if(localCollects != null && localCollects.size() != 0){
 				// Sorted once by CollectTimeComparator; clearing needSort keeps the same order for
 				// later pages.
@@ -286,13 +286,13 @@ public class StratCollectActivity extends BaseActivity {
 						ids.add(localItems.get(i).strategy_id);
 					}
 					try {
-						hero = collectRepository.findAllByStrategyIds(ids);
+						strats = collectRepository.findAllByStrategyIds(ids);
 					} catch (SQLException e) {
 						e.printStackTrace();
 					}
 				}
 			}
-			return hero;
+			return strats;
 		}
 		protected void showLocalPage(List<HeroStratBean> localStrats){
 			canLoad = true;
