@@ -82,8 +82,8 @@ public class HeroGridActivity extends SlidingMenuBaseActivity implements View.On
     }
 
     @Override
-    public void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
         UmengUpdateAgent.update(this);
@@ -324,7 +324,7 @@ public class HeroGridActivity extends SlidingMenuBaseActivity implements View.On
     }
 
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean flag = true;
+        boolean handled = true;
 
         // Back is handled in priority order: leave edit mode, else close the menu, else ask for a
         // second press, else finish.
@@ -335,19 +335,18 @@ public class HeroGridActivity extends SlidingMenuBaseActivity implements View.On
                 HeroGridActivity.this.toggleMenu();
             } else {
                 if (!this.exitPending) {
-                    // Duration 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(HeroGridActivity.this, "再按一次，退出软件", 0).show();
+                    Toast.makeText(HeroGridActivity.this, "再按一次，退出软件", Toast.LENGTH_SHORT).show();
                     HeroGridActivity.this.exitPending = true;
                 } else {
                     HeroGridActivity.this.finish();
-                    flag = super.onKeyDown(keyCode, event);
+                    handled = super.onKeyDown(keyCode, event);
                 }
             }
         } else {
-            flag = super.onKeyDown(keyCode, event);
+            handled = super.onKeyDown(keyCode, event);
         }
 
-        return flag;
+        return handled;
     }
 
     protected void onDestroy() {
@@ -391,27 +390,26 @@ public class HeroGridActivity extends SlidingMenuBaseActivity implements View.On
         }
 
         protected Boolean deleteHeroes(ArrayList<String>... params) {
-            boolean flag = false;
-            ArrayList<String> list = new ArrayList<String>();
+            boolean deleted = false;
 
             ArrayList<String> ids = params[0];
 
             try {
                 // without a login nothing is submitted or removed
                 if (Platform178.getInstance().getLoginType(context) == 0) {
-                    return flag;
+                    return deleted;
                 }
                 String nid = String.valueOf(Platform178.getInstance()
                         .getAccount(HeroGridActivity.this.context).getUserId());
                 String accessToken = Platform178.getInstance()
                         .getAccount(HeroGridActivity.this.context).getToken();
 
-                flag = favoriteService.deleteHeroes(nid, LOLApplication.joinItems(ids),
+                deleted = favoriteService.deleteHeroes(nid, LOLApplication.joinItems(ids),
                         accessToken);
             } catch (Exception e) {
-                flag = false;
+                deleted = false;
                 e.printStackTrace();
-                return flag;
+                return deleted;
             }
 
             // Cache entries are keyed by the stripped id. A failure here is only logged and does
@@ -425,7 +423,7 @@ public class HeroGridActivity extends SlidingMenuBaseActivity implements View.On
 
             }
 
-            return flag;
+            return deleted;
         }
 
         protected void onDeleteResult(Boolean result) {
@@ -442,5 +440,5 @@ public class HeroGridActivity extends SlidingMenuBaseActivity implements View.On
         }
     }
 
-    private Platform178.OnLoginListener loginCallback = new HeroGridLoginListener2(this);
+    private Platform178.OnLoginListener loginCallback = new HeroGridActivityLoginListener(this);
 }

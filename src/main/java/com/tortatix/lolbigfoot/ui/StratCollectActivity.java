@@ -151,7 +151,7 @@ public class StratCollectActivity extends BaseActivity {
 			footerText.setText("加载中...");//加载中
 			footerText.setVisibility(View.VISIBLE);
 		}
-		protected HeroStratResponse loadCollects(Void... arg0) {
+		protected HeroStratResponse loadCollects(Void... params) {
 			Log.e(TAG,"GetDataTask");
 			HeroStratResponse response = null;//总的攻略
 			try {//获取userid,pageindex,token然后获取
@@ -251,7 +251,7 @@ public class StratCollectActivity extends BaseActivity {
 			showLocalPage(result);
 		}
 		public LocalCollectPageTask(Activity activity, boolean showToast) {
-			super(activity, new StratCollectCancelListener2(StratCollectActivity.this), true, true, showToast);
+			super(activity, new StratCollectLocalPageCancelListener(StratCollectActivity.this), true, true, showToast);
 		}
 		@Override
 		protected void onPreExecute() {
@@ -260,9 +260,9 @@ public class StratCollectActivity extends BaseActivity {
 			footerText.setVisibility(View.VISIBLE);
 			canLoad = false;
 		}
-		protected List<HeroStratBean> loadLocalPage(Void... arg0) {
+		protected List<HeroStratBean> loadLocalPage(Void... params) {
 			Log.e(TAG,"GetDataTaskForDB");
-			List<HeroStratBean> hero = null;
+			List<HeroStratBean> strats = null;
 			if(localCollects != null && localCollects.size() != 0){
 				// Sorted once by CollectTimeComparator; clearing needSort keeps the same order for
 				// later pages.
@@ -286,13 +286,13 @@ public class StratCollectActivity extends BaseActivity {
 						ids.add(localItems.get(i).strategy_id);
 					}
 					try {
-						hero = collectRepository.findAllByStrategyIds(ids);
+						strats = collectRepository.findAllByStrategyIds(ids);
 					} catch (SQLException e) {
 						e.printStackTrace();
 					}
 				}
 			}
-			return hero;
+			return strats;
 		}
 		protected void showLocalPage(List<HeroStratBean> localStrats){
 			canLoad = true;

@@ -36,6 +36,7 @@ import cn.sharesdk.tencent.qzone.QZone;
 import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
+import com.loopj.android.http.AsyncHttpClient;
 import com.umeng.analytics.MobclickAgent;
 import com.tortatix.lolbigfoot.R;
 import com.tortatix.lolbigfoot.adapter.HeroStratPagerAdapter;
@@ -150,7 +151,7 @@ public class StratDetailActivity extends FragmentActivity implements View.OnClic
 	HeroStratBean strat;
 	PreferencesUtil storage;
 	LoadingDialog loadingDialog;
-	boolean initialized = false;
+	boolean likeRunning = false;
 	private final int timeoutMillis = 60*1000;
 	List<Fragment> fragments = new ArrayList<Fragment>();
 	@Override
@@ -159,7 +160,7 @@ public class StratDetailActivity extends FragmentActivity implements View.OnClic
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 
 		ViewInjector.inject(this, this);
-		initialized = false;
+		likeRunning = false;
 		Intent intent = getIntent();
 		heroId = intent.getStringExtra("hero_id");
 		strat = (HeroStratBean) intent.getSerializableExtra("HeroStratBean");
@@ -234,7 +235,7 @@ public class StratDetailActivity extends FragmentActivity implements View.OnClic
 
 		storage = PreferencesUtil.getInstance(context);
 
-		likeButton.setOnClickListener(new StratDetailRefreshClickListener(this));
+		likeButton.setOnClickListener(new StratLikeClickListener(this));
 		heroNameText.setText(heroName);
 		stratNameText.setText(strat.strategy_name);
 		ImageHelper.load(avatarUrl, heroImage,context);
@@ -425,7 +426,7 @@ public class StratDetailActivity extends FragmentActivity implements View.OnClic
 		Log.e("shareLOL",
 				"enter shareToSina!!!!!!!!!!!");
 		String imageUrl = avatarUrl;
-		new com.loopj.android.http.a().a(imageUrl, new WeiboShareResponseHandler(this));
+		new AsyncHttpClient().get(imageUrl, new WeiboShareResponseHandler(this));
 
 	}
 

@@ -10,26 +10,26 @@ class StratDetailMessageHandler extends Handler
 {
   final StratDetailActivity activity;
 
-  StratDetailMessageHandler(StratDetailActivity paramStratDetailActivity)
+  StratDetailMessageHandler(StratDetailActivity activity)
   {
-    this.activity = paramStratDetailActivity;
+    this.activity = activity;
   }
 
   // 0/1/404: like result, 2/3/4: share result, 99: no network
   @Override
-  public void handleMessage(Message paramMessage)
+  public void handleMessage(Message msg)
   {
     Log.e("shareLOL", "enter handleMessage");
-    int i;
-    switch (paramMessage.what)
+    int likes;
+    switch (msg.what)
     {
     case 0:
       // Parses the shown count as an integer, so non-numeric text would throw
       // NumberFormatException.
-      i = 1 + Integer.valueOf(this.activity.likeCountText.getText().toString()).intValue();
-      this.activity.likeCountText.setText(String.valueOf(i));
+      likes = 1 + Integer.valueOf(this.activity.likeCountText.getText().toString()).intValue();
+      this.activity.likeCountText.setText(String.valueOf(likes));
       // Clears the busy flag so another like click is accepted.
-      this.activity.initialized = false;
+      this.activity.likeRunning = false;
       return;
     case 1:
       ToastUtil.show(this.activity.context, "一分钟内禁止点赞");
@@ -51,7 +51,7 @@ class StratDetailMessageHandler extends Handler
       ToastUtil.show(this.activity.context, "请检查网络连接");
       // The like thread returns early without network and leaves the flag set, so it is reset
       // here.
-      this.activity.initialized = false;
+      this.activity.likeRunning = false;
       return;
     case 404:
       ToastUtil.show(this.activity.context, "点赞不成功，请检查网络是否异常");

@@ -4,11 +4,11 @@ import android.widget.Toast;
 
 import com.tortatix.sdk_178.Platform178;
 
-class HeroGridLoginListener2 implements Platform178.OnLoginListener {
+class HeroGridActivityLoginListener implements Platform178.OnLoginListener {
 
     final HeroGridActivity activity;
 
-    HeroGridLoginListener2(HeroGridActivity act) {
+    HeroGridActivityLoginListener(HeroGridActivity act) {
         activity = act;
     }
 
@@ -22,7 +22,7 @@ class HeroGridLoginListener2 implements Platform178.OnLoginListener {
                 activity.myHeroFragment.refreshHeroes();
                 break;
             case 2:
-                Toast.makeText(activity.context, "登录失败", 0).show();
+                Toast.makeText(activity.context, "登录失败", Toast.LENGTH_SHORT).show();
                 break;
         }
     }

@@ -12,31 +12,31 @@ import java.util.Date;
 
 import org.apache.http.HttpException;
 
-class StratDetailRefreshThread extends Thread
+class StratLikeThread extends Thread
 {
-  final StratDetailRefreshClickListener outer;
+  final StratLikeClickListener outer;
   final Date date;
 
-  StratDetailRefreshThread(StratDetailRefreshClickListener paramStratDetailRefreshClickListener, Date paramDate)
+  StratLikeThread(StratLikeClickListener listener, Date date)
   {
-    this.outer = paramStratDetailRefreshClickListener;
-    this.date = paramDate;
+    this.outer = listener;
+    this.date = date;
   }
 
   @Override
   public void run()
   {
-    // initialized was set by the click listener before this thread started.
-    String str1 = null;
+    // likeRunning was set by the click listener before this thread started.
+    String response = null;
     try
     {
       if (!LOLApplication.isNetworkConnected(this.outer.activity.context))
       {
         this.outer.activity.handler.sendEmptyMessage(99);
-        // This early return leaves initialized true; message 99 clears it.
+        // This early return leaves likeRunning true; message 99 clears it.
         return;
       }
-      str1 = new ApiClient().likeStrategy(this.outer.activity.strategyId);
+      response = new ApiClient().likeStrategy(this.outer.activity.strategyId);
     }
     catch (HttpException localHttpException)
     {
@@ -46,9 +46,9 @@ class StratDetailRefreshThread extends Thread
     {
       localIOException.printStackTrace();
     }
-    // After an exception str1 is still null; success needs a parsed status with code "0".
-    ResultStatus localResultStatus = JsonUtils.fromJson(str1, ResultStatus.class);
-    if ((localResultStatus != null) && (TextUtils.equals(localResultStatus.getCode(), "0")))
+    // After an exception, response is still null; success needs a parsed status with code "0".
+    ResultStatus status = JsonUtils.fromJson(response, ResultStatus.class);
+    if ((status != null) && (TextUtils.equals(status.getCode(), "0")))
     {
       // The click time is stored only after a successful like, which starts the one-minute block.
       this.outer.activity.storage.setClickLikeTime(Long.valueOf(this.date.getTime()));
@@ -58,6 +58,6 @@ class StratDetailRefreshThread extends Thread
     {
       this.outer.activity.handler.sendEmptyMessage(404);
     }
-    this.outer.activity.initialized = false;
+    this.outer.activity.likeRunning = false;
   }
 }

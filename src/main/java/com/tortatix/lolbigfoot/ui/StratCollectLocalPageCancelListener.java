@@ -2,21 +2,21 @@ package com.tortatix.lolbigfoot.ui;
 
 import android.content.DialogInterface;
 
-class StratCollectCancelListener2
+class StratCollectLocalPageCancelListener
   implements DialogInterface.OnCancelListener
 {
   final StratCollectActivity activity;
 
-  StratCollectCancelListener2(StratCollectActivity paramStratCollectActivity)
+  StratCollectLocalPageCancelListener(StratCollectActivity activity)
   {
-    this.activity = paramStratCollectActivity;
+    this.activity = activity;
   }
 
   /**
    * Cancelling the dialog takes no action; cancellation is simply allowed.
    */
   @Override
-  public void onCancel(DialogInterface paramDialogInterface)
+  public void onCancel(DialogInterface dialog)
   {
   }
 }
